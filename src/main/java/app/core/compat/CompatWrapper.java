@@ -1,0 +1,340 @@
+package app.core.compat;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.ClipData;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.params.DynamicRangeProfiles;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
+import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import app.dispatch.TaskRunner;
+import app.platform.ArmBandCallback;
+import app.platform.BoxingSensorManager;
+import app.platform.ErrorStatusTask;
+import app.platform.MultiTypeAdapter;
+import app.platform.StatusNotifyTask;
+import app.settings.Settings;
+import bluetooth.BluetoothListener;
+import camera.flutter.MapHelper;
+import device.sync.ResultCode;
+import scan.ScanController;
+import tasks.MainThreadTask;
+
+/**
+ * One class serves several unrelated roles, and kind records which one. Each method casts wrapped
+ * to the type its role expects, so calling a method of another role throws ClassCastException.
+ */
+public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, BluetoothListener {
+    // kind tells which role this instance plays and what type wrapped holds
+    public final int kind;
+    public final Object wrapped;
+
+    public CompatWrapper(int kind) {
+        this.kind = kind;
+        // Kinds 9 and 10 hold a quirk looked up by class. Every other kind holds a new
+        // XmlPullParserFactory, and a failure to build one becomes a RuntimeException.
+        switch (kind) {
+            case 9:
+                this.wrapped = (SmallDisplaySizeQuirk) y.a_2.a.g(SmallDisplaySizeQuirk.class);
+                return;
+            case 10:
+                this.wrapped = (ExtraSupportedSurfaceCombinationsQuirk) y.a_2.a.g(ExtraSupportedSurfaceCombinationsQuirk.class);
+                return;
+            default:
+                try {
+                    this.wrapped = XmlPullParserFactory.newInstance();
+                    return;
+                } catch (XmlPullParserException e) {
+                    throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
+                }
+        }
+    }
+
+    public CompatWrapper(Object wrapped, int kind) {
+        this.kind = kind;
+        this.wrapped = wrapped;
+    }
+
+    public CompatWrapper(CameraDevice cameraDevice, Handler handler) {
+        this.kind = 4;
+        Object obj;
+        // From API 28 the handler is ignored and a null cameraDevice fails at once. The older
+        // paths wrap the handler.
+        if (Build.VERSION.SDK_INT >= 28) {
+            obj = new w.m_2(Objects.requireNonNull(cameraDevice), null);
+        } else {
+            if (Build.VERSION.SDK_INT >= 24) {
+                obj = new w.l_2(cameraDevice, new w.n_2(handler));
+            } else {
+                obj = new s4.q_2(cameraDevice, new w.n_2(handler));
+            }
+        }
+        this.wrapped = obj;
+    }
+
+    public CompatWrapper(CameraCaptureSession cameraCaptureSession, Handler handler) {
+        this.kind = 3;
+        // From API 28 the handler is ignored.
+        this.wrapped = Build.VERSION.SDK_INT >= 28 ? new w.g(cameraCaptureSession, null) : new s4.q_2(cameraCaptureSession, new w.h_2(handler));
+    }
+
+    public CompatWrapper(ContentInfo contentInfo) {
+        this.kind = 7;
+        // Throws NullPointerException on null before anything is stored.
+        contentInfo.getClass();
+        this.wrapped = (ContentInfo) contentInfo;
+    }
+
+    public static CompatWrapper fromCharacteristics(w.j_2 characteristics) {
+        CompatWrapper compatWrapper = null;
+        if (Build.VERSION.SDK_INT >= 33) {
+            DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
+            if (dynamicRangeProfiles != null) {
+                boolean apiSupported = Build.VERSION.SDK_INT >= 33;
+                G.p_2.E("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", apiSupported);
+                compatWrapper = new CompatWrapper(new x.c_2(dynamicRangeProfiles), 6);
+            }
+        }
+        // Falls back to x.d_2.a below API 33, or when the characteristics report no profiles.
+        return compatWrapper == null ? x.d_2.a : compatWrapper;
+    }
+
+    @Override
+    public final ClipData a() {
+        return ((ContentInfo) this.wrapped).getClip();
+    }
+
+    public final void onBleScanFailed() {
+        BoxingSensorManager boxingSensorManager = ((ArmBandCallback) ((ScanController) this.wrapped).callback).owner;
+        boxingSensorManager.getClass();
+        Log.d("Android:BoxingSensor", "bleScanCallBack ble status false");
+        // Sensors are disconnected synchronously here, before the main-thread task is even posted.
+        boxingSensorManager.disconnectAllSensors();
+        new Handler(Looper.getMainLooper()).post(new MainThreadTask(boxingSensorManager, 16));
+    }
+
+    @Override
+    public final void c(Throwable throwable) {
+        synchronized (((v.e0_2) this.wrapped).a) {
+            ((v.e0_2) this.wrapped).d.u();
+            int state = v.w_2.j(((v.e0_2) this.wrapped).i_2);
+            // A cancellation never closes the session. Any other failure is logged and d() is
+            // called, but only in states 3, 5 or 6, all while holding the lock on a.
+            if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
+                k3.a_2.e0("CaptureSession", "Opening session with fail ".concat(v.w_2.l(((v.e0_2) this.wrapped).i_2)), throwable);
+                ((v.e0_2) this.wrapped).d();
+            }
+        }
+    }
+
+    @Override
+    public final void onMessage(String message) {
+        Settings settings = (Settings) this.wrapped;
+        MultiTypeAdapter multiTypeAdapter = settings.store;
+        multiTypeAdapter.getClass();
+        // Only messages matched against "bluetooth disconnected" by A7.m_2.Z take effect. The
+        // device is dropped from both sensor maps before the error task is posted to the main
+        // thread.
+        if (message != null && A7.m_2.Z(message, "bluetooth disconnected")) {
+            BluetoothDevice device = settings.getDevice();
+            BoxingSensorManager boxingSensorManager = (BoxingSensorManager) multiTypeAdapter.target;
+            if (boxingSensorManager.boxingSensorMap.containsKey(device.getAddress())) {
+                boxingSensorManager.boxingSensorMap.remove(device.getAddress());
+            }
+            if (boxingSensorManager.heartRateSensorMap.containsKey(device.getAddress())) {
+                boxingSensorManager.heartRateSensorMap.remove(device.getAddress());
+            }
+            new Handler(Looper.getMainLooper()).post(new ErrorStatusTask(boxingSensorManager, device, 2));
+        }
+    }
+
+    @Override
+    public final int e() {
+        return ((ContentInfo) this.wrapped).getFlags();
+    }
+
+    @Override
+    public final int f() {
+        v2.E_2 layoutManager = (v2.E_2) this.wrapped;
+        // Example: o = 1080 and z() = 48 give 1032.
+        return layoutManager.o - layoutManager.z();
+    }
+
+    @Override
+    public final int i(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (v2.F_2) view.getLayoutParams();
+        ((v2.E_2) this.wrapped).getClass();
+        // Subtracts b.top and the top margin from the view top. For example, top 200, b.top 8 and
+        // margin 16 give 176.
+        return view.getTop() - ((v2.F_2) view.getLayoutParams()).b.top - layoutParams.topMargin;
+    }
+
+    @Override
+    public final ContentInfo j() {
+        return (ContentInfo) this.wrapped;
+    }
+
+    @Override
+    public final int m() {
+        return ((ContentInfo) this.wrapped).getSource();
+    }
+
+    @Override
+    public final Object n(Uri uri, f1.j_2 inputStream) throws IOException {
+        try {
+            XmlPullParser newPullParser = ((XmlPullParserFactory) this.wrapped).newPullParser();
+            // A null encoding lets the parser detect it from the stream. A fresh parser is made
+            // for each call.
+            newPullParser.setInput(inputStream, null);
+            return (w1.c_2) new w1.g(uri.toString()).e(newPullParser);
+        } catch (XmlPullParserException e) {
+            throw a1.K_2.b(null, e);
+        }
+    }
+
+    @Override
+    public final void onEvent(int code, Object result) {
+        Settings settings = (Settings) this.wrapped;
+        settings.handleResult(result, code, settings.store);
+        int taskKind = 8;
+        // The code indexes ResultCode.values() directly, so a code outside the enum range throws
+        // ArrayIndexOutOfBoundsException. handleResult has already run by then.
+        ResultCode resultCode = ResultCode.values()[code];
+        if (resultCode == ResultCode.ResultRTFistInfo) {
+            BoxingSensorManager boxingSensorManager = (BoxingSensorManager) settings.store.target;
+            if (result != null) {
+                try {
+                    // Any exception in this block is swallowed, so a malformed result drops the
+                    // punch without a report.
+                    Map map = (Map) result;
+                    BluetoothDevice device = settings.getDevice();
+                    Object fistType = map.get("fistType");
+                    // "1" maps to Punch and "2" to Hook. Anything else, including a missing
+                    // fistType, maps to StraightPunch.
+                    String fistName = Objects.equals(fistType, "1") ? "Punch" : Objects.equals(fistType, "2") ? "Hook" : "StraightPunch";
+                    // only report a punch once per fist number and device
+                    if (!Objects.equals(boxingSensorManager.pendingSensors.get(device.getAddress()), String.valueOf(map.get("fistNumber")))) {
+                        // pendingSensors keeps the last fist number seen for each device address.
+                        // String.valueOf turns a missing fistNumber into "null", which still
+                        // counts as a value to compare.
+                        HashMap hashMap = boxingSensorManager.pendingSensors;
+                        String address = device.getAddress();
+                        hashMap.put(address, String.valueOf(map.get("fistNumber")));
+                        new Handler(Looper.getMainLooper()).post(new TaskRunner(boxingSensorManager, device, map, fistName, taskKind));
+                    }
+                } catch (Exception e) {
+                }
+            }
+        } else if (resultCode == ResultCode.ResultRecordData) {
+            settings.store.getClass();
+        } else if (resultCode != ResultCode.FBKResultBoxingAxis) {
+            if (resultCode == ResultCode.FBKResultBoxingAxisSwitch) {
+                ((Boolean) result).getClass();
+                settings.store.getClass();
+            } else if (resultCode == ResultCode.FBKResultAxisList) {
+                Map map2 = (Map) result;
+                // These parses have no guard, unlike the fist branch. A missing or non-numeric
+                // sortNo or timestamps throws NumberFormatException out of onEvent.
+                Integer sortNo = Integer.valueOf((String) map2.get("sortNo"));
+                Integer timestamps = Integer.valueOf((String) map2.get("timestamps"));
+                List axisDataList = (List) map2.get("axisDataList");
+                settings.store.getClass();
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Void unused = (Void) result;
+    }
+
+    @Override
+    public final View s(int index) {
+        return ((v2.E_2) this.wrapped).u(index);
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 7:
+                // Only kind 7 has its own text; every other kind uses the default.
+                return "ContentInfoCompat{" + ((ContentInfo) this.wrapped) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void onClosed() {
+        Settings settings = (Settings) this.wrapped;
+        BoxingSensorManager boxingSensorManager = (BoxingSensorManager) settings.store.target;
+        boxingSensorManager.getClass();
+        Log.d("Android:BoxingSensor", "bleBoxingCallBack bleConnectError Bluetooth is disconnected");
+        BluetoothDevice device = settings.getDevice();
+        new Handler(Looper.getMainLooper()).post(new ErrorStatusTask(boxingSensorManager, device, 3));
+    }
+
+    @Override
+    public final void onMetadata(HashMap hashMap) {
+        Settings settings = (Settings) this.wrapped;
+        settings.handleInfo(hashMap, settings.store);
+    }
+
+    @Override
+    public final void onBatch(ArrayList arrayList) {
+    }
+
+    @Override
+    public final void onOpened() {
+        ((Settings) this.wrapped).store.getClass();
+    }
+
+    @Override
+    public final void onStateChanged(int status) {
+        Settings settings = (Settings) this.wrapped;
+        BoxingSensorManager boxingSensorManager = (BoxingSensorManager) settings.store.target;
+        boxingSensorManager.getClass();
+        Log.d("Android:BoxingSensor", "bleBoxingCallBack bleConnectStatus " + MapHelper.statusName(status) + " " + settings);
+        // Only statuses 7 and 12 are forwarded to the main thread.
+        if (status != 0 && (status == 7 || status == 12)) {
+            BluetoothDevice device = settings.getDevice();
+            new Handler(Looper.getMainLooper()).post(new StatusNotifyTask(boxingSensorManager, device, status, 3));
+        }
+    }
+
+    @Override
+    public final int t() {
+        return ((v2.E_2) this.wrapped).C();
+    }
+
+    @Override
+    public final int w(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (v2.F_2) view.getLayoutParams();
+        ((v2.E_2) this.wrapped).getClass();
+        // Mirrors i(): bottom 500, b.bottom 8 and margin 16 give 524.
+        return view.getBottom() + ((v2.F_2) view.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
+    }
+}

@@ -1,0 +1,27 @@
+package app.plugin;
+
+import api.CameraHostApi;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+
+/**
+ * Keeps the three references as given. None is checked for null.
+ */
+public final class PluginBinding
+{
+    public final Context context;
+    public final CameraHostApi messenger;
+    public final FlutterRenderer flutterRenderer;
+    
+    /**
+     * Fields are final, so a binding cannot be repointed after construction.
+     */
+    public PluginBinding(final Context context, final CameraHostApi messenger, final FlutterRenderer flutterRenderer) {
+        super();
+        this.context = context;
+        this.messenger = messenger;
+        this.flutterRenderer = flutterRenderer;
+    }
+}
