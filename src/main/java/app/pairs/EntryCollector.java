@@ -1,6 +1,6 @@
 package app.pairs;
 
-import app.check.Checks;
+import checks.Preconditions;
 import app.keys.EntryKey;
 import app.media.TimedEventList;
 import app.visit.PairVisitor;
@@ -41,7 +41,7 @@ public final class EntryCollector implements TimedEventList, PairVisitor {
 
     @Override
     public long getEventTime(int index) {
-        Checks.checkArgument(index == 0);
+        Preconditions.checkArgument(index == 0);
         return 0L;
     }
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import parcel.ParcelCreator;
+import creators.ParcelCreator;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -12,7 +12,7 @@ import range.TimeRange;
 
 import function.KeyFunction;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 

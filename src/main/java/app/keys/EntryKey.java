@@ -1,0 +1,7 @@
+package app.keys;
+
+/**
+ * The key of a collected (key, value) pair.
+ */
+public interface EntryKey {
+}

@@ -1,0 +1,7 @@
+package app.work;
+
+/**
+ * The cleanup a subscription runs when its activity stops.
+ */
+public interface CleanupRunnable extends Runnable {
+}

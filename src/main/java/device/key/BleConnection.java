@@ -1,0 +1,7 @@
+package device.key;
+
+/**
+ * Marks an object that names one link to a BLE device.
+ */
+public interface BleConnection {
+}

@@ -1,0 +1,7 @@
+package device.key;
+
+/**
+ * The kind of device a key stands for.
+ */
+public interface DeviceProfile {
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks the range and progression types and their iterators.
+ */
+public interface RangeIterable {
+}
