@@ -4,15 +4,15 @@ import android.content.Context
 import android.hardware.camera2.CaptureResult
 import android.util.Size
 import auth.AuthException
-import bridge.ChannelReply
+import io.flutter.plugin.common.MethodChannel.Result as ChannelReply
 import capture.CaptureMetadata
 import capture.CaptureMode
 import capture.CaptureStatus
 import capture.FlashState
 import capture.TagBundle
-import channel.MethodCall
-import channel.MethodCallHandler
-import channel.MethodResult
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler
+import io.flutter.plugin.common.MethodChannel.Result as MethodResult
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks

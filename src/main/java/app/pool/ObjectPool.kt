@@ -1,5 +1,7 @@
 package app.pool
 
+import device.key.BleConnection
+
 /**
  * This class is a LIFO pool for storing objects.
  *

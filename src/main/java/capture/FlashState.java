@@ -1,0 +1,5 @@
+package capture;
+
+public enum FlashState {
+    UNKNOWN
+}

@@ -1,0 +1,10 @@
+package support;
+
+import capture.FlashState;
+
+/**
+ * Collects the EXIF values of a captured image.
+ */
+public interface ExifBuilder {
+    void setFlashState(FlashState state);
+}
