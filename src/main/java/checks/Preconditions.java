@@ -10,4 +10,11 @@ public final class Preconditions {
             throw new IllegalArgumentException();
         }
     }
+
+    /** Throws IllegalStateException with the message when the condition is false. */
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
 }

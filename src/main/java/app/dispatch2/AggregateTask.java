@@ -53,7 +53,7 @@ public final class AggregateTask implements Runnable {
                 aggregation.AggregateRequest task = (aggregation.AggregateRequest) this.target;
                 int source = this.requestId;
                 List specs = (List) this.payload;
-                AggregateCallback out = (AggregateCallback) this.sink;
+                ResultCallback out = (ResultCallback) this.sink;
                 HashMap hashMap = InstanceRegistry.instances;
                 try {
                     int readValue = OpcodeTable.ordinalOf(source);
@@ -106,10 +106,10 @@ public final class AggregateTask implements Runnable {
                             entries.add(aggregateValue3);
                         }
                     }
-                    out.onResult(entries);
+                    out.success(entries);
 
                 } catch (Exception e) {
-                    reply.ReplyHelper.sendError(out,e);
+                    errors.ErrorReporter.report(out,e);
                 }
                 return;
             case 1:
@@ -214,7 +214,7 @@ public final class AggregateTask implements Runnable {
                                     // A shifted timestamp must still be strictly later than the
                                     // last one delivered; a fresh BufferInfo keeps the codec's own
                                     // info unchanged.
-                                    checks.Checks.check(null, timestampUs > callback.lastPresentationTimeUs);
+                                    checks.Preconditions.checkState(null, timestampUs > callback.lastPresentationTimeUs);
                                     bufferInfo2 = new MediaCodec.BufferInfo();
                                     bufferInfo2.set(bufferInfo.offset, bufferInfo.size, timestampUs, bufferInfo.flags);
                                 }

@@ -1,0 +1,20 @@
+// Stand-in for Google Play services' task API call (outside code): a call that completes a task
+// source once it runs against its client.
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public abstract class v_2 {
+    public final Object features;
+    public final boolean autoResolveMissingFeatures;
+    public final int methodKey;
+
+    protected v_2(Object features, boolean autoResolveMissingFeatures, int methodKey) {
+        this.features = features;
+        this.autoResolveMissingFeatures = autoResolveMissingFeatures;
+        this.methodKey = methodKey;
+    }
+
+    public abstract void b(b_2 client, TaskCompletionSource source);
+}
