@@ -20,4 +20,8 @@ public final class BleUtils {
     public static void logDebug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void warn(String tag, String message, Throwable error) {
+        Log.w(tag, message, error);
+    }
 }

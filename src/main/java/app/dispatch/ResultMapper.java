@@ -10,7 +10,7 @@ import encoder.InvalidConfigException;
 import encoder.VideoEncoderInfo;
 import encoderinfo.VideoEncoderInfoFactory;
 import functions.Mapper;
-import util.BleUtils;
+import logging.BleUtils;
 
 /**
  * Maps one value to another with the operation chosen by {@code kind}.

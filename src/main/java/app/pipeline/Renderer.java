@@ -9,7 +9,7 @@ import camera.flutter.Node;
 
 import render.RenderOptions;
 
-import core.Path;
+import database.Path;
 
 /**
  * Builds layers from nodes. filter and merge work on layers that already exist.

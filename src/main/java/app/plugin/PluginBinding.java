@@ -1,6 +1,6 @@
 package app.plugin;
 
-import api.CameraHostApi;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import android.content.Context;
 
@@ -12,13 +12,13 @@ import io.flutter.embedding.engine.renderer.FlutterRenderer;
 public final class PluginBinding
 {
     public final Context context;
-    public final CameraHostApi messenger;
+    public final BinaryMessenger messenger;
     public final FlutterRenderer flutterRenderer;
     
     /**
      * Fields are final, so a binding cannot be repointed after construction.
      */
-    public PluginBinding(final Context context, final CameraHostApi messenger, final FlutterRenderer flutterRenderer) {
+    public PluginBinding(final Context context, final BinaryMessenger messenger, final FlutterRenderer flutterRenderer) {
         super();
         this.context = context;
         this.messenger = messenger;

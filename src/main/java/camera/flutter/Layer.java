@@ -1,0 +1,7 @@
+package camera.flutter;
+
+/**
+ * A layer a renderer builds from nodes.
+ */
+public interface Layer {
+}
