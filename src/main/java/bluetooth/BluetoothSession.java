@@ -1,15 +1,15 @@
 package bluetooth;
 
-import text.ToStringBuilder;
+import strings.ToStringHelper;
 
-import callbacks.BleLogger;
+import bridge.BleLogger;
 import callbacks.ConfigParser;
 
-import listeners.DataListener;
+import listener.DataListener;
 
-import config.ConfigBlock;
+import block.ConfigBlock;
 
-import builders.CommandBuilder;
+import command.CommandBuilder;
 
 import hooks.EventHook;
 
@@ -22,7 +22,7 @@ import rpcimpl.ChannelLogImpl;
 import rpcimpl.DefaultProxyLookup;
 import rpcimpl.TimerService;
 
-import io.ByteWriter;
+import writer.ByteWriter;
 
 import dispatch.ResultDispatcher;
 
@@ -41,7 +41,7 @@ import ble.wristband.WristbandGattHandler;
 
 import device.DeviceCallback;
 
-import queue.LockedQueue;
+import queue.CommandQueue;
 
 import strings.ToStrings;
 
@@ -55,18 +55,19 @@ import buffers.FrameBuffer;
 
 import checks.Checks;
 
-import codec.FrameCodec;
+import app.protocol.DeviceProtocol;
 
-import guard.GuardedCallback;
+import app.reading.ReadingListener;
 
 import packets.PacketBuilder;
 
-import requests.BleRequest;
+import command.BleCommand;
 
 import stream.StreamingHandler;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.IntentFilter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -104,13 +105,13 @@ public final class BluetoothSession {
         this.overrideAuthority = deviceCallback;
         BleManager bleManager = new BleManager();
         // The manager starts idle with no device, an empty address, and state code 1.
-        bleManager.attemptCount = 0;
+        bleManager.bleBusyTimeoutCount = 0;
         bleManager.busy = false;
         bleManager.device = null;
         bleManager.deviceAddress = "";
         bleManager.disconnectedByUser = false;
-        LockedQueue commandQueue = new LockedQueue();
-        commandQueue.items = new ArrayList();
+        CommandQueue commandQueue = new CommandQueue();
+        commandQueue.commands = new ArrayList();
         // The command queue carries its own lock, separate from the manager lock set below.
         commandQueue.lock = new ReentrantLock();
         bleManager.commandQueue = commandQueue;
@@ -121,8 +122,11 @@ public final class BluetoothSession {
         bleManager.characteristics = new ArrayList();
         bleManager.scanCallback = new ScanCallback(bleManager, 0);
         bleManager.gattCallback = new BleGattCallback(bleManager);
-        // The receiver is built only for its side effects on the manager; no reference is kept.
-        new BleReceiver(bleManager, 0);
+        // The receiver follows the link and the adapter for the manager, on the application context.
+        IntentFilter linkFilter = new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED");
+        linkFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+        linkFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        context.getApplicationContext().registerReceiver(new BleReceiver(bleManager, 0), linkFilter);
         bleManager.lock = new ReentrantLock();
         bleManager.queue = new ArrayList();
         // The application context is kept so the manager does not hold an activity.
@@ -143,8 +147,8 @@ public final class BluetoothSession {
             return;
         }
         BleManager bleManager = (BleManager) this.config;
-        BleRequest command = new BleRequest();
-        command.text = str;
+        BleCommand command = new BleCommand();
+        command.uuid = str;
         // Type 6 marks a text message request.
         command.type = 6;
         bleManager.commandQueue.enqueue(command);
@@ -282,10 +286,10 @@ public final class BluetoothSession {
             characteristicHandler.enabled = false;
             EventHook hook5 = new EventHook(characteristicHandler, 24);
             characteristicHandler.target = (DeviceCallback)overrideAuthority;
-            characteristicHandler.protocol = new FrameCodec(23);
-            GuardedCallback guardedCallback = new GuardedCallback(7);
+            characteristicHandler.protocol = new DeviceProtocol(23);
+            ReadingListener guardedCallback = new ReadingListener(7);
             guardedCallback.active = false;
-            guardedCallback.callback = hook5;
+            guardedCallback.owner = hook5;
             characteristicHandler.listener = guardedCallback;
         } else if (state == 16) {
             // States 16 and 17 share the same protocol handler setup.
@@ -326,7 +330,7 @@ public final class BluetoothSession {
         // Only kind 1 prints fields; the Bluetooth shape uses the default form.
         switch (this.kind) {
             case 1:
-                ToStringBuilder builder = ToStrings.helperFor(this);
+                ToStringHelper builder = ToStrings.helperFor(this);
                 // In kind 1 the state field holds the default port.
                 builder.addString("defaultPort", String.valueOf(this.state));
                 builder.addObject((ProxyLookup) this.config, "proxyDetector");

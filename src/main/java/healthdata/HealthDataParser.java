@@ -1,12 +1,12 @@
 package healthdata;
 
-import dates.DateUtils;
+import date.DateUtils;
 
 import camera.flutter.MapHelper;
 
-import results.ResultDispatcher;
+import dispatch.ResultDispatcher;
 
-import timing.TimeUtils;
+import time.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class HealthDataParser {
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
-                    MapHelper.putStringAndNumber(map, "createTime", createTime, steps, "steps");
+                    MapHelper.putStringAndInt(map, "createTime", createTime, steps, "steps");
                     map.put("calories", String.valueOf(calories));
                     this.stepRecords.add(map);
                     timestamp += 60L;
@@ -85,7 +85,7 @@ public final class HealthDataParser {
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
-                    MapHelper.putStringAndNumber(map, "createTime", createTime, move, "moveCounts");
+                    MapHelper.putStringAndInt(map, "createTime", createTime, move, "moveCounts");
                     this.moveRecords.add(map);
                     timestamp += 300L;
                     i6++;
@@ -105,7 +105,7 @@ public final class HealthDataParser {
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
-                    MapHelper.putStringAndNumber(map, "createTime", createTime, heartRate, "heartRateNum");
+                    MapHelper.putStringAndInt(map, "createTime", createTime, heartRate, "heartRateNum");
                     this.heartRateRecords.add(map);
                     timestamp += 2L;
                     i6++;
@@ -129,7 +129,7 @@ public final class HealthDataParser {
                 HashMap map = new HashMap();
                 map.put("startTime", startTime);
                 map.put("endTime", endTime);
-                MapHelper.putTwoNumbers(maxCadence, map, "maxCadence", avgCadence, "avgCadence");
+                MapHelper.putInts(maxCadence, map, "maxCadence", avgCadence, "avgCadence");
                 map.put("maxSpeed", String.valueOf(maxSpeed));
                 map.put("avgSpeed", String.valueOf(avgSpeed));
                 map.put("wheelsNumber", String.valueOf(wheelsNumber));

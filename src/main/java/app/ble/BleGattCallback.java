@@ -1,6 +1,6 @@
 package app.ble;
 
-import handlers.TaskRunnable;
+import app.concurrent.DispatchRunnable;
 
 import bridge.BleLogger;
 
@@ -109,7 +109,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             bleManager.logger.logEvent("onConnectionStateChange start discovered services");
             // Service discovery runs 600 ms later on the main looper, not inside this binder
             // callback.
-            new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(3, bleManager, gatt, false), 600L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(3, bleManager, gatt, false), 600L);
         } else if (newState == 0) {
             BleLogger bleLogger = bleManager.logger;
             bleLogger.log("onConnectionStateChange bluetooth disconnected");

@@ -2,7 +2,7 @@ package app.ble;
 
 import camera.flutter.MapHelper;
 
-import handlers.TaskRunnable;
+import app.concurrent.DispatchRunnable;
 
 import command.BleCommand;
 
@@ -139,7 +139,7 @@ public final class BleManager {
       }
 
       // Follow-up task after 7 s, posted on every attempt.
-      new Handler().postDelayed(new TaskRunnable(2, this, device, false), 7000L);
+      new Handler().postDelayed(new DispatchRunnable(2, this, device, false), 7000L);
    }
 
    public final void disconnect(boolean user) {
@@ -278,7 +278,7 @@ public final class BleManager {
     * reads and 4 writes.
     */
    public final void sendBleCommand() {
-      this.logger.log("sendBleCommand--" + this.pendingCommand.uuid + "--" + MapHelper.toTypeString(this.pendingCommand.type));
+      this.logger.log("sendBleCommand--" + this.pendingCommand.uuid + "--" + MapHelper.bleCmdTypeName(this.pendingCommand.type));
       if (this.pendingCommand.type == 7 && this.gatt != null) {
          this.setBusy(true);
          this.gatt.requestMtu(512);

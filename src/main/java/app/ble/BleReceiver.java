@@ -2,9 +2,9 @@ package app.ble;
 
 import bridge.ResultSender;
 
-import runnables.ReceiverTask;
+import app.messaging.ActionRunnable;
 
-import scan.ScanStateHolder;
+import scan.BleScanner;
 
 import connectivity.PendingRequest;
 import connectivity.ResultChannel;
@@ -43,7 +43,7 @@ import measurement.TaskQueue;
 
 import camera.flutter.MapHelper;
 
-import lookup.OpcodeTable;
+import app.core.compat.OpcodeTable;
 
 // Shared receiver: kind selects which target handles the broadcast.
 public final class BleReceiver extends BroadcastReceiver {
@@ -92,7 +92,7 @@ public final class BleReceiver extends BroadcastReceiver {
                                 bleManager.stopScan();
                                 // The 200 ms delay lets close() and stopScan() take effect before
                                 // the follow-up task runs.
-                                new Handler().postDelayed(new ReceiverTask(bleManager, 3), 200L);
+                                new Handler().postDelayed(new ActionRunnable(bleManager, 3), 200L);
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public final class BleReceiver extends BroadcastReceiver {
             case 1:
                 // Only a transition to on (12) is recorded, and the flag is never reset here.
                 if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction()) && intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE) == 12) {
-                    ((ScanStateHolder) target).bluetoothEnabled = true;
+                    ((BleScanner) target).bluetoothEnabled = true;
                     return;
                 }
                 return;
@@ -149,7 +149,7 @@ public final class BleReceiver extends BroadcastReceiver {
                 int status = pendingRequest.currentStatus();
                 if (!OpcodeTable.matches(status, pendingRequest.lastStatus)) {
                     ResultSender resultSender = pendingRequest.plugin.sender;
-                    String statusName = MapHelper.toStatusString(status);
+                    String statusName = MapHelper.orientationName(status);
                     ResultHolder resultHolder = new ResultHolder();
                     ((ResultChannel) resultSender.channel).send(statusName, resultHolder);
                 }

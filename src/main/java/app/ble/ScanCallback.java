@@ -1,13 +1,15 @@
 package app.ble;
 
 import app.platform.BoxingSensorManager;
-import armband.ScanContext;
+import app.platform.ArmBandCallback;
+import app.core.compat.CompatWrapper;
+import app.device2.BaseInfoReader;
 
 import bluetooth.BluetoothSession;
 
-import boxing.BoxingSensor;
+import app.settings.Settings;
 
-import callback.CallbackHolder;
+import scan.ScanController;
 
 import checks.NullChecks;
 
@@ -19,7 +21,6 @@ import heartrate.HeartRateSensor;
 
 import camera.flutter.MapHelper;
 
-import listener.BoxingListener;
 import listener.HeartRateListener;
 
 import model.ReadingValue;
@@ -29,7 +30,6 @@ import reading.SensorReading;
 import scan.BleScanner;
 import scan.ScanRecord;
 
-import sensor.Sensor;
 
 import text.StringMatcher;
 
@@ -85,7 +85,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     // connected only once.
                     if (bleManager.gatt == null) {
                         bleManager.logger.log("RealDevice is : " + bluetoothDevice.getName());
-                        bleManager.logger.logDebug("RealDevice is : " + bluetoothDevice.getName());
+                        bleManager.logger.logEvent("RealDevice is : " + bluetoothDevice.getName());
                         bleManager.stopScan();
                         bleManager.device = bluetoothDevice;
                         // The address is replaced with the real MAC, because the match may have
@@ -275,7 +275,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                         }
                     }
                 }
-                ArrayList scanResults = bleScanner.scanResults;
+                ArrayList scanResults = bleScanner.foundDevices;
                 String address = bluetoothDevice.getAddress();
                 // Results are kept with one entry per address: a repeat sighting replaces the old
                 // entry, so the latest DeviceEntry is kept.
@@ -296,7 +296,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     scanResults.set(existingIndex, deviceEntry);
                 }
                 if (bleScanner.armBandMode) {
-                    ScanContext scanContext = (ScanContext) ((CallbackHolder) bleScanner.scanContext.holder).callback;
+                    ArmBandCallback scanContext = (ArmBandCallback) ((ScanController) bleScanner.listener.wrapped).callback;
                     scanContext.getClass();
                     ArrayList boxingDevices = new ArrayList();
                     Iterator entries = scanResults.iterator();
@@ -364,17 +364,17 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     boolean hasBoxingDevice = !boxingDevices.isEmpty();
                     BluetoothDevice selectedDevice = selectedEntry.device;
                     Context context = scanContext.owner.context;
-                    Sensor sensor;
+                    BaseInfoReader sensor;
                     HashMap sensorMap;
                     // The sensor type follows whether any boxing device was seen at all, not the
                     // type of the chosen entry. If boxing devices exist, the chosen entry is set
                     // up as a boxing sensor even when it came from the heart rate list.
                     if (hasBoxingDevice) {
-                        BoxingSensor boxingSensor = new BoxingSensor();
+                        Settings boxingSensor = new Settings();
                         sensor = boxingSensor;
-                        BoxingListener boxingListener = new BoxingListener(sensor, 8);
-                        (sensor.session = new BluetoothSession(context, boxingListener)).initialize(13);
-                        sensor.callback = boxingSensor.boxingCallback = scanContext.owner.scanCallback;
+                        CompatWrapper boxingListener = new CompatWrapper(sensor, 8);
+                        (sensor.operator = new BluetoothSession(context, boxingListener)).setState(13);
+                        sensor.callback = boxingSensor.store = scanContext.owner.scanCallback;
                         sensor.connect(selectedDevice);
                         sensorMap = scanContext.owner.boxingSensorMap;
                     } else {
@@ -394,7 +394,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                         heartRateSensor.count = 0;
                         heartRateSensor.total = 0;
                         HeartRateListener heartRateListener = new HeartRateListener(sensor);
-                        (sensor.session = new BluetoothSession(context, heartRateListener)).initialize(10);
+                        (sensor.operator = new BluetoothSession(context, heartRateListener)).setState(10);
                         sensor.callback = heartRateSensor.heartRateCallback = scanContext.owner.heartRateCallback;
                         sensor.connect(selectedDevice);
                         sensorMap = scanContext.owner.heartRateSensorMap;

@@ -45,7 +45,7 @@ public final class TaskRunner extends TimerTask {
                             bleManager.setBusy(false);
                             bleManager.logger.log("cmdSend time out");
                         } else {
-                            bleManager.logger.log("cmdSendAgain ------ type:".concat(MapHelper.commandName(bleManager.pendingCommand.type)));
+                            bleManager.logger.log("cmdSendAgain ------ type:".concat(MapHelper.bleCmdTypeName(bleManager.pendingCommand.type)));
                             bleManager.pendingCommand.timestamp = System.currentTimeMillis();
                             bleManager.sendBleCommand();
                             return;

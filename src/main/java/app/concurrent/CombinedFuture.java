@@ -21,7 +21,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import listenable.ListenableFuture;
 
-import resolvers.IndexedResolver;
 
 /**
  * Future over a list of inputs whose result is the list of their values, in input order.
@@ -43,7 +42,7 @@ public final class CombinedFuture implements ListenableFuture {
         this.values = new ArrayList(futuresList.size());
         this.allMustSucceed = allMustSucceed;
         this.remaining = new AtomicInteger(futuresList.size());
-        this.delegate = android.support.v4.media.session.a_2.y(new IndexedResolver(this, 27));
+        this.delegate = android.support.v4.media.session.a_2.y(new PropagatingResolver(this, 27));
         // The empty branch below calls listener at once, so it must already be assigned by this
         // point.
         addListener(new ActionRunnable(this, 10), Helpers.directExecutor());

@@ -72,7 +72,6 @@ import limited.LimitedDispatcher;
 import listenable.AbstractFuture;
 import listenable.Failure;
 import listenable.ListenableFuture;
-import listenable.ResultCallback;
 import listenable.TrustedFuture;
 
 import listeners.CompletionListener;
@@ -110,7 +109,7 @@ import tokens.RefreshFailureListener;
 import tokens.TokenListener;
 import tokens.TokenRefresher;
 
-import utils.BleUtils;
+import strings.ToStrings;
 
 import viewcompat.ViewCompatFields;
 
@@ -226,17 +225,17 @@ public final class DispatchRunnable implements Runnable {
                     bleManager.close();
                     // Up to three direct reconnects. This branch does not increase attemptCount
                     // itself.
-                    if (bleManager.attemptCount < 3) {
+                    if (bleManager.bleBusyTimeoutCount < 3) {
                         bleManager.logger.log("connectBleDevice Failed\uff0cStart again.");
-                        bleManager.logger.saveLog("connectBleDevice Failed\uff0cStart again.");
+                        bleManager.logger.logEvent("connectBleDevice Failed\uff0cStart again.");
                         bleManager.connectDevice((BluetoothDevice) value);
                         return;
                     }
                     bleManager.logger.log("connectBleDevice Failed\uff0cStart to scan device .");
-                    bleManager.logger.saveLog("connectBleDevice Failed\uff0cStart to scan device .");
+                    bleManager.logger.logEvent("connectBleDevice Failed\uff0cStart to scan device .");
                     // Resets the counter for the next cycle before the follow-up task, which is
                     // posted 200 ms later.
-                    bleManager.attemptCount = 0;
+                    bleManager.bleBusyTimeoutCount = 0;
                     bleManager.close();
                     bleManager.stopScan();
                     // The no-argument Handler binds to the current thread's Looper, so this thread
@@ -255,7 +254,7 @@ public final class DispatchRunnable implements Runnable {
                 bleManager2.lock.unlock();
                 boolean discoverServices = ((BluetoothGatt) value).discoverServices();
                 bleManager2.logger.log("gatt.discoverServices is : " + discoverServices);
-                bleManager2.logger.saveLog("gatt.discoverServices is : " + discoverServices);
+                bleManager2.logger.logEvent("gatt.discoverServices is : " + discoverServices);
                 return;
             // Cases 4 and 5 resume the continuation in place. They differ only in which field
             // holds the continuation.
@@ -398,7 +397,7 @@ public final class DispatchRunnable implements Runnable {
                 ((NetworkMonitor) owner).context.unregisterReceiver((ConnectivityReceiver) value);
                 return;
             case 16:
-                ResultCallback resultCallback = (ResultCallback) owner;
+                FutureCallback resultCallback = (FutureCallback) owner;
                 Future future = (Future) value;
                 Throwable fastFailure = null;
                 // Fast path for a trusted future whose stored state is a Failure: its exception is
@@ -596,11 +595,11 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 // Appends the callback by hand as an unnamed entry at the tail of the helper's
                 // chain.
-                ToStringHelper helper = BleUtils.toStringHelper(this);
+                ToStringHelper helper = ToStrings.helperFor(this);
                 ValueHolder valueHolder = new ValueHolder(4);
                 ((ValueHolder) helper.tail).next = valueHolder;
                 helper.tail = valueHolder;
-                valueHolder.value = (ResultCallback) owner;
+                valueHolder.value = (FutureCallback) owner;
                 return helper.toString();
             case 23:
                 Runnable runnable = (Runnable) value;

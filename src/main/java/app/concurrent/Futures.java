@@ -6,7 +6,7 @@ import app.messaging.ActionRunnable;
 
 import callbacktofuture.Completer;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import helpers.DirectExecutor;
 import helpers.Helpers;
@@ -100,7 +100,7 @@ public abstract class Futures {
   public static Object getDone(Future future) throws ExecutionException {
     boolean done = future.isDone();
     // Throws when the future is not yet done, instead of blocking.
-    Checks.checkState("Future was expected to be done, " + future, done);
+    Preconditions.checkState("Future was expected to be done, " + future, done);
     return getUninterruptibly(future);
   }
 

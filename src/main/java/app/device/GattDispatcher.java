@@ -2,7 +2,7 @@ package app.device;
 
 import delegate.Delegate;
 
-import text.Strings;
+import camera.flutter.MapHelper;
 
 import transition.Operation;
 
@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.Set;
 
-import ble.BleUtils;
+import bleutil.BleUtils;
 
 import settings.Settings;
 
@@ -61,10 +61,10 @@ public abstract class GattDispatcher implements EventListener, ServiceProvider {
     public GattDispatcher() {
     }
 
-    public void onEventPerform(int eventID, final Object object) {
+    public void onEvent(int eventID, final Object object) {
     }
 
-    public void onCharacteristicRead(final BluetoothGattCharacteristic characteristic) {
+    public void dispatchCharacteristic(final BluetoothGattCharacteristic characteristic) {
         // Single-byte characteristics. The byte is read as unsigned, so 0xFF yields 255 rather
         // than -1.
         if (BleUtils.matchesUuid(characteristic.getUuid(), "00002a19-0000-1000-8000-00805f9b34fb")) {
@@ -226,7 +226,7 @@ public abstract class GattDispatcher implements EventListener, ServiceProvider {
                 Objects.requireNonNull(codecCapabilitiesForType);
                 this.target = codecCapabilitiesForType;
             } catch (RuntimeException e) {
-                throw new CodecQueryException(Strings.concat("Unable to get CodecCapabilities for mime: ", str), e);
+                throw new CodecQueryException(MapHelper.concat("Unable to get CodecCapabilities for mime: ", str), e);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -269,11 +269,14 @@ public abstract class GattDispatcher implements EventListener, ServiceProvider {
         }
     }
 
-    public abstract void onFirstAdded();
+    public void onFirstAdded() {
+    }
 
-    public abstract void onLastRemoved();
+    public void onLastRemoved() {
+    }
 
-    public abstract void onCounterChanged(int i, long j7);
+    public void onCounterChanged(int i, long j7) {
+    }
 
     public boolean isVisibilityUnchanged() {
         Operation operation = (Operation) this.target;

@@ -2,13 +2,13 @@ package app.gatt;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import app.binding.HandlerBinding;
-import app.channel.DeviceCallback;
+import hooks.EventHook;
+import device.DeviceCallback;
 import app.device.GattDispatcher;
 import app.protocol.DeviceProtocol;
 import app.reading.ReadingListener;
-import app.support.EnumOrdinals;
-import app.util.Equality;
+import app.core.compat.OpcodeTable;
+import bleutil.BleUtils;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class CharacteristicHandler extends GattDispatcher {
     public final void onEvent(int index, Object value) {
         // The index is mapped through the ordinal table before comparing, so the event numbers
         // below are table values, not raw indices.
-        int event = EnumOrdinals.values(3)[index];
+        int event = OpcodeTable.valuesOf(3)[index];
         DeviceProtocol p = this.protocol;
         // Event 1 writes a one-byte command and falls through to the remaining checks.
         if (event == 1) {
@@ -45,10 +45,10 @@ public final class CharacteristicHandler extends GattDispatcher {
     @Override
     public final void dispatchCharacteristic(BluetoothGattCharacteristic characteristic) {
         super.dispatchCharacteristic(characteristic);
-        boolean isEqual = Equality.areEqual(characteristic.getUuid(), "00002a63-0000-1000-8000-00805f9b34fb");
+        boolean isEqual = BleUtils.uuidMatches(characteristic.getUuid(), "00002a63-0000-1000-8000-00805f9b34fb");
         ReadingListener listenerC = this.listener;
         if (!isEqual) {
-            boolean isEqual2 = Equality.areEqual(characteristic.getUuid(), "00002a66-0000-1000-8000-00805f9b34fb");
+            boolean isEqual2 = BleUtils.uuidMatches(characteristic.getUuid(), "00002a66-0000-1000-8000-00805f9b34fb");
             if (isEqual2) {
                 byte[] data = characteristic.getValue();
                 listenerC.getClass();
@@ -75,12 +75,12 @@ public final class CharacteristicHandler extends GattDispatcher {
                             map.put("status", "1");
                             map.put("value", String.valueOf(value1));
                         }
-                        ((DeviceCallback) ((CharacteristicHandler) ((HandlerBinding) listenerC.owner).handler).target).sendEvent(65, map);
+                        ((DeviceCallback) ((CharacteristicHandler) ((EventHook) listenerC.owner).handler).target).sendEvent(65, map);
                         return;
                     }
                 }
             } else {
-                boolean isEqual3 = Equality.areEqual(characteristic.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb");
+                boolean isEqual3 = BleUtils.uuidMatches(characteristic.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb");
                 if (isEqual3) {
                     byte[] data2 = characteristic.getValue();
                     listenerC.getClass();

@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import armband.SensorBleDevice;
-import armband.SensorCallback;
+import app.device2.BaseInfoReader;
+import app.device2.ResultCallback;
 
 /** Arm band callback that forwards battery power reports to the main thread. */
-public final class ArmBandCallback implements SensorCallback {
+public final class ArmBandCallback implements ResultCallback {
     public final BoxingSensorManager owner;
     public ArmBandCallback(final BoxingSensorManager owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onBatteryPower(final int n, final SensorBleDevice sensorDevice) {
+    public void onResult(final int n, final BaseInfoReader sensorDevice) {
         final BoxingSensorManager owner = this.owner;
         Log.d("Android:BoxingSensor", "bleArmBandCallBack batteryPower " + sensorDevice + ' ' + n);
         // A null device cannot supply an address, so the report is dropped after logging it.

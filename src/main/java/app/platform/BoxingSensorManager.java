@@ -1,6 +1,15 @@
 package app.platform;
 
-import B6.r_2;
+import app.ble.BleManager;
+import app.core.compat.CompatWrapper;
+import app.core.compat.OpcodeTable;
+import app.device2.BaseInfoReader;
+import app.settings.Settings;
+import checks.NullChecks;
+import heartrate.HeartRateSensor;
+import io.flutter.plugin.common.MethodChannel;
+import scan.BleScanner;
+import scan.ScanController;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,21 +19,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import q1.A_2;
-
-import t7.h_2;
-
-import v.c0_2;
-import v.w_2;
-
 public final class BoxingSensorManager {
    public final Context context;
-   public final r_2 channel;
-   public final A_2 bluetoothRegistry;
+   public final MethodChannel channel;
+   public final ScanController bluetoothRegistry;
    public ArrayList boxingSensors;
    public ArrayList heartRateSensors;
-   public final HashMap boxingSensorMap;
-   public final HashMap heartRateSensorMap;
+   public final HashMap<String, BaseInfoReader> boxingSensorMap;
+   public final HashMap<String, BaseInfoReader> heartRateSensorMap;
    public final HashMap pendingSensors;
    public final ArmBandCallback boxingCallback;
    public final MultiTypeAdapter scanCallback;
@@ -34,13 +36,13 @@ public final class BoxingSensorManager {
     * Both arm-band roles use separate callback instances bound to this manager; the scan callback
     * is an adapter of type 0 holding this manager.
     */
-   public BoxingSensorManager(Context context, r_2 channel) {
-      h_2.e(channel, "channel");
+   public BoxingSensorManager(Context context, MethodChannel channel) {
+      NullChecks.checkNotNull(channel, "channel");
       this.context = context;
       this.channel = channel;
-      A_2 registry = new A_2(11);
-      registry.d = new c0_2(registry, 11);
-      registry.b = D5.a_2.j;
+      ScanController registry = new ScanController(11);
+      registry.listener = new CompatWrapper(registry, 11);
+      registry.scanner = BleScanner.instance;
       this.bluetoothRegistry = registry;
       this.boxingSensors = new ArrayList<>();
       this.heartRateSensors = new ArrayList<>();
@@ -53,11 +55,11 @@ public final class BoxingSensorManager {
    }
 
    /**
-    * Only states that w_2.j maps to 6 or 11 get a name; all others are reported as "unknown".
+    * Only states that OpcodeTable.ordinalOf maps to 6 or 11 get a name; all others are reported as "unknown".
     */
    public static final String stateName(BoxingSensorManager manager, int state) {
       manager.getClass();
-      switch (w_2.j(state)) {
+      switch (OpcodeTable.ordinalOf(state)) {
          case 6:
             return "connected";
          case 11:
@@ -74,7 +76,12 @@ public final class BoxingSensorManager {
       Log.d("Android:BoxingSensor", "disconnectAllSensors");
       this.disconnectBoxingSensors();
       this.disconnectHeartRateSensors();
-      ((D5.a_2)this.bluetoothRegistry.b).a();
+      this.bluetoothRegistry.scanner.clearSession();
+   }
+
+   /** The adapter went off or on: every sensor is dropped, to be found again by a new scan. */
+   public final void update() {
+      this.disconnectAllSensors();
    }
 
    public final void disconnectBoxingSensors() {
@@ -85,7 +92,7 @@ public final class BoxingSensorManager {
       // Every sensor is told to disconnect before the map is cleared, so none is dropped while
       // still connected.
       for (Map.Entry entry : (Set<Map.Entry>)sensors.entrySet()) {
-         ((B5.e)((y5.a_2)entry.getValue()).a.c).c(true);
+         ((BleManager)((Settings)entry.getValue()).operator.config).disconnect(true);
       }
 
       sensors.clear();
@@ -97,7 +104,7 @@ public final class BoxingSensorManager {
       HashMap sensors = this.heartRateSensorMap;
 
       for (Map.Entry entry : (Set<Map.Entry>)sensors.entrySet()) {
-         ((B5.e)((w5.a_2)entry.getValue()).a.c).c(true);
+         ((BleManager)((HeartRateSensor)entry.getValue()).operator.config).disconnect(true);
       }
 
       sensors.clear();

@@ -42,7 +42,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                                     addAll(filters.getOrDefault("heartRate", emptyList()))
                                 }
                                 // start scanning; the adapter state receiver is registered on first use
-                                bluetoothRegistry.callback = scanCallback
+                                bluetoothRegistry.callback = boxingCallback
                                 val scanner = bluetoothRegistry.scanner
                                 // A null scanner context marks first use, so the adapter state
                                 // receiver is registered only once, under the application context
@@ -70,7 +70,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                                         } else {
                                             // A missing or disabled adapter is reported to the
                                             // listener instead of scanning.
-                                            listener.onBluetoothUnavailable()
+                                            listener.onBleScanFailed()
                                         }
                                     } else {
                                         foundDevices.clear()
@@ -107,7 +107,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
 
                             // 2A19 is the Bluetooth standard Battery Level characteristic. Unknown
                             // names do nothing.
-                            sensorWrapper?.operator?.readCharacteristic("00002a19-0000-1000-8000-00805f9b34fb")
+                            sensorWrapper?.operator?.sendMessage("00002a19-0000-1000-8000-00805f9b34fb")
                         }
 
                         "setMaxHeartRate" -> {
@@ -117,7 +117,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             // Applies to every heart rate sensor in the map; with none, nothing is
                             // written.
                             boxingSensor.heartRateSensorMap.forEach { (_, value) ->
-                                value.operator.writeCharacteristic(2, maxHeartRate)
+                                value.operator.sendEvent(2, maxHeartRate)
                             }
                         }
 
@@ -126,7 +126,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             val enable = call.arguments as Boolean
                             Log.d("Android:BoxingSensor", "setHeartRateLedToggle enable: $enable")
                             boxingSensor.heartRateSensorMap.forEach { (_, value) ->
-                                value.operator.writeCharacteristic(18, enable)
+                                value.operator.sendEvent(18, enable)
                             }
                         }
 

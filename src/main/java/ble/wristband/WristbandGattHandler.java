@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.device.GattDispatcher;
 
-import callback.DeviceCallback;
+import device.DeviceCallback;
 
 import camera.flutter.MapHelper;
 
@@ -25,13 +25,13 @@ import java.util.List;
 
 import bleutil.BleUtils;
 
-import opcodes.OpcodeTable;
+import app.core.compat.OpcodeTable;
 
-import profile.UserProfile;
+import packets.PacketBuilder;
 
 public final class WristbandGattHandler extends GattDispatcher {
-    public CommandBuilder commandBuilder;
-    public UserProfile userProfile;
+    public PacketBuilder commandBuilder;
+    public CommandBuilder userProfile;
     public ByteWriter byteWriter;
     public DataListener dataListener;
 
@@ -39,54 +39,54 @@ public final class WristbandGattHandler extends GattDispatcher {
     public final void onEvent(int operation, Object value) {
         int i = 0;
         int code = OpcodeTable.codes(32)[operation];
-        UserProfile profile = this.userProfile;
+        CommandBuilder profile = this.userProfile;
         ByteWriter writer = this.byteWriter;
         if (code == 1) {
-            writer.write(profile.encodeDate((java.util.Date) value));
+            writer.write(profile.timeCommand((java.util.Date) value));
         } else if (code == 2) {
             int flag = ((Boolean) value).booleanValue() ? 1 : 0;
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             writer.write(new byte[]{head, (byte) offset, (byte) 4, head, head, (byte) flag});
         } else if (code == 3) {
             int intValue = ((Integer) value).intValue();
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             writer.write(new byte[]{head, (byte) offset, (byte) 13, head, head, (byte) intValue});
         } else if (code == 4) {
             int flag = ((Boolean) value).booleanValue() ? 1 : 0;
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             writer.write(new byte[]{head, (byte) offset, (byte) 20, head, head, (byte) flag});
         } else if (code == 5) {
             int flag = ((Boolean) value).booleanValue() ? 1 : 0;
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             writer.write(new byte[]{head, (byte) offset, (byte) 254, head, (byte) 2, head, (byte) flag});
         } else if (code == 6) {
             int flag = ((Boolean) value).booleanValue() ? 1 : 0;
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             byte tail = (byte) 2;
             writer.write(new byte[]{head, (byte) offset, (byte) 254, head, tail, tail, (byte) flag});
         } else if (code == 7) {
             int intValue = ((Integer) value).intValue();
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte head = (byte) 1;
             byte tail = (byte) 3;
             writer.write(new byte[]{head, (byte) offset, (byte) 254, head, tail, tail, (byte) (intValue / 256), (byte) (intValue % 256)});
         } else if (code == 8) {
             writer.write(new byte[]{});
         } else if (code == 9) {
-            writer.write(profile.toBytes());
+            writer.write(profile.queryCommand());
         } else if (code == 10) {
             writer.write(new byte[]{});
         } else if (code == 11) {
-            int offset = profile.scale * 16;
+            int offset = profile.moduleId * 16;
             byte tail = (byte) 2;
             writer.write(new byte[]{(byte) 4, (byte) offset, tail, tail, (byte) 0});
         } else {
-            CommandBuilder commandBuilder = this.commandBuilder;
+            PacketBuilder commandBuilder = this.commandBuilder;
             if (code == 12) {
                 commandBuilder.getClass();
                 byte[] frame = {};
@@ -111,20 +111,20 @@ public final class WristbandGattHandler extends GattDispatcher {
             } else if (code == 14) {
                 int intValue = ((Integer) value).intValue();
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp14Frame(intValue);
+                byte[] frame = PacketBuilder.intCommand(intValue);
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 15) {
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp15Frame();
+                byte[] frame = PacketBuilder.emptyCommand();
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 16) {
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp16Frame();
+                byte[] frame = PacketBuilder.ackCommand();
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 17) {
                 int intValue = ((Integer) value).intValue();
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp17Frame(intValue);
+                byte[] frame = PacketBuilder.countCommand(intValue);
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 18) {
                 commandBuilder.getClass();
@@ -139,7 +139,7 @@ public final class WristbandGattHandler extends GattDispatcher {
             } else if (code == 19) {
                 boolean flag = ((Boolean) value).booleanValue();
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp19Frame(flag);
+                byte[] frame = PacketBuilder.enableCommand(flag);
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 20) {
                 commandBuilder.getClass();
@@ -164,16 +164,16 @@ public final class WristbandGattHandler extends GattDispatcher {
             } else if (code == 22) {
                 boolean flag = ((Boolean) value).booleanValue();
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp22Frame(flag);
+                byte[] frame = PacketBuilder.disableCommand(flag);
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 23) {
                 int intValue = ((Integer) value).intValue();
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp23Frame(intValue);
+                byte[] frame = PacketBuilder.rangeCommand(intValue);
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 24) {
                 commandBuilder.getClass();
-                byte[] frame = CommandBuilder.buildOp24Frame();
+                byte[] frame = PacketBuilder.clearCommand();
                 ((DeviceCallback) this.target).write("", frame);
             } else if (code == 26) {
                 commandBuilder.getClass();
@@ -290,7 +290,7 @@ public final class WristbandGattHandler extends GattDispatcher {
             }
             hashMap.put("", String.valueOf(0));
             hashMap.put("timeStamps", String.valueOf(timestamp));
-            MapHelper.putStringAndNumber(hashMap, "createTime", createTime, dataLength, "dataLength");
+            MapHelper.putStringAndInt(hashMap, "createTime", createTime, dataLength, "dataLength");
             hashMap.put("heartRate", String.valueOf(heartRate));
             ((DeviceCallback) this.target).send(16, hashMap);
         } else if (BleUtils.matches(characteristic.getUuid(), "")) {
@@ -367,7 +367,7 @@ public final class WristbandGattHandler extends GattDispatcher {
                             HashMap hashMap = new HashMap();
                             int switchMark = value[3] & 255;
                             int shockNumber = value[4] & 255;
-                            MapHelper.putTwoNumbers(switchMark, hashMap, "switchMark", shockNumber, "shockNumber");
+                            MapHelper.putInts(switchMark, hashMap, "switchMark", shockNumber, "shockNumber");
                             deviceCallback = (DeviceCallback) this.target;
                             obj = hashMap;
                             eventId = 46;
@@ -407,8 +407,8 @@ public final class WristbandGattHandler extends GattDispatcher {
                                 int lightSwitch = value[5] & 255;
                                 int maxHr = value[6] & 255;
                                 int age = value[7] & 255;
-                                MapHelper.putTwoNumbers(warmSwitch, hashMap2, "warmSwitch", warmHr, "warmHr");
-                                MapHelper.putTwoNumbers(lightSwitch, hashMap2, "lightSwitch", maxHr, "maxHr");
+                                MapHelper.putInts(warmSwitch, hashMap2, "warmSwitch", warmHr, "warmHr");
+                                MapHelper.putInts(lightSwitch, hashMap2, "lightSwitch", maxHr, "maxHr");
                                 hashMap2.put("age", String.valueOf(age));
                                 ((DeviceCallback) this.target).send(52, hashMap2);
                                 return;
@@ -493,7 +493,7 @@ public final class WristbandGattHandler extends GattDispatcher {
                     byte b6 = value[offset + 5];
                     byte b7 = value[offset + 6];
                     byte b8 = value[offset + 7];
-                    arrayList.add(new CommandBuilder(14));
+                    arrayList.add(new PacketBuilder(14));
                 }
                 ((DeviceCallback) this.target).send(66, arrayList);
             }

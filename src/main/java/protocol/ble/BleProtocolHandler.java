@@ -2,21 +2,22 @@ package protocol.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import common.DeviceObject;
+import commands.DeviceCommands;
 
 import debug.DebugUtil;
 
-import enums.EnumUtil;
+import app.core.compat.OpcodeTable;
 
 import gatt.GattManager;
 
-import maps.MapUtil;
+import camera.flutter.MapHelper;
+import collections.MapUtils;
 
-import protocol.base.BaseProtocolHandler;
+import app.device.GattDispatcher;
 
 import units.MeasureUnit;
 
-import util.ObjectUtil;
+import bleutil.BleUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import java.util.Map;
  * other value. Outgoing packets go out through target's write; decoded replies are reported
  * through target's notifyEvent.
  */
-public final class BleProtocolHandler extends BaseProtocolHandler {
+public final class BleProtocolHandler extends GattDispatcher {
 
     public final int kind;
     public Object target2;
@@ -42,7 +43,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
     public final void onEvent(int message, Object arg) {
         switch (this.kind) {
             case 0:
-                switch (EnumUtil.ordinals(2)[message]) {
+                switch (OpcodeTable.valuesOf(2)[message]) {
                     case 1: {
                         MeasureUnit unit = (MeasureUnit) arg;
                         byte[] packet = new byte[5];
@@ -81,7 +82,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                         return;
                 }
             case 1:
-                switch (EnumUtil.ordinals(3)[message]) {
+                switch (OpcodeTable.valuesOf(3)[message]) {
                     case 1: {
                         byte[] packet = new byte[4];
                         packet[0] = (byte) -78;
@@ -117,7 +118,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                         return;
                 }
             default:
-                switch (EnumUtil.ordinals(7)[message]) {
+                switch (OpcodeTable.valuesOf(7)[message]) {
                     case 1: {
                         byte[] packet = new byte[4];
                         packet[0] = (byte) -94;
@@ -245,11 +246,11 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
 
     /**
      * Builds a kind-0 handler bound to the given GattManager, with target2 preset to a
-     * DeviceObject(16).
+     * DeviceCommands(16).
      */
     public BleProtocolHandler(GattManager _gattManager) {
         this.kind = 0;
-        this.target2 = new DeviceObject(16);
+        this.target2 = new DeviceCommands(16);
         this.target = _gattManager;
     }
 
@@ -260,7 +261,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
         super.dispatchCharacteristic(attribute);
         switch (kind) {
             case 0:
-                if (ObjectUtil.areEqual(attribute.getUuid(), "0000ec09-0000-1000-8000-00805f9b34fb")) {
+                if (BleUtils.uuidMatches(attribute.getUuid(), "0000ec09-0000-1000-8000-00805f9b34fb")) {
                     byte[] value = attribute.getValue();
                     if ((value[0] & 255) == 162) {
                         // the last byte is the sum of the preceding bytes modulo 256
@@ -355,7 +356,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                     } else {
                         return;
                     }
-                } else if (ObjectUtil.areEqual(attribute.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb")) {
+                } else if (BleUtils.uuidMatches(attribute.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb")) {
                     byte[] value = attribute.getValue();
                     if ((value[0] & 255) == 194) {
                         int checksum = value[value.length - 1] & 255;
@@ -372,7 +373,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                         return;
                     }
                     return;
-                } else if (ObjectUtil.areEqual(attribute.getUuid(), "00002a37-0000-1000-8000-00805f9b34fb")) {
+                } else if (BleUtils.uuidMatches(attribute.getUuid(), "00002a37-0000-1000-8000-00805f9b34fb")) {
                     byte[] value = attribute.getValue();
                     HashMap result = new HashMap();
                     // Byte 0 is taken whole and reported as dataLength. Byte 1 is taken as an
@@ -400,7 +401,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                         result.put("interval", intervals);
                     }
                     result.put("timeStamps", timeStamps);
-                    MapUtil.putEntries(result, "createTime", createTime, dataLength, "dataLength");
+                    MapHelper.putStringAndInt(result, "createTime", createTime, dataLength, "dataLength");
                     result.put("heartRate", String.valueOf(heartRate));
                     ((GattManager) this.target).notifyEvent(63, result);
                     return;
@@ -408,7 +409,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                     return;
                 }
             case 1:
-                if (ObjectUtil.areEqual(attribute.getUuid(), "8FC3FC20-F21D-11E3-976C-0002A5D5C51B")) {
+                if (BleUtils.uuidMatches(attribute.getUuid(), "8FC3FC20-F21D-11E3-976C-0002A5D5C51B")) {
                     byte[] value = attribute.getValue();
                     int length = value.length;
                     int checksum = value[length - 1] & 255;
@@ -425,10 +426,10 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                     int command = value[0] & 255;
                     int type = value[2] & 255;
                     if (command == 178) {
-                        // Reports a new DeviceObject(18) rather than fields decoded from the
+                        // Reports a new DeviceCommands(18) rather than fields decoded from the
                         // packet. It is sent only for type 0 with at least 12 bytes.
                         if (type == 0 && length >= 12) {
-                            DeviceObject data = new DeviceObject(18);
+                            DeviceCommands data = new DeviceCommands(18);
                             ((GattManager) this.target).notifyEvent(0, data);
                             return;
                         }
@@ -454,7 +455,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                     return;
                 }
             default:
-                if (ObjectUtil.areEqual(attribute.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb")) {
+                if (BleUtils.uuidMatches(attribute.getUuid(), "0000fd09-0000-1000-8000-00805f9b34fb")) {
                     byte[] value = attribute.getValue();
                     int checksum = value[value.length - 1] & 255;
                     int sum = 0;
@@ -517,7 +518,7 @@ public final class BleProtocolHandler extends BaseProtocolHandler {
                                 int k2 = ((((value[7] & 255) * 16777216) + ((value[8] & 255) * 65536)) + ((value[9] & 255) * 256)) + (value[10] & 255);
                                 int k3 = ((((value[11] & 255) * 16777216) + ((value[12] & 255) * 65536)) + ((value[13] & 255) * 256)) + (value[14] & 255);
                                 HashMap result = new HashMap();
-                                DebugUtil.putInts(k1, result, "k1", k2, "k2");
+                                MapUtils.putIntPair(k1, result, "k1", k2, "k2");
                                 result.put("k3", Integer.valueOf(k3));
                                 ((GattManager) this.target).notifyEvent(73, result);
                                 return;

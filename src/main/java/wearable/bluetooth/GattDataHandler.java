@@ -2,13 +2,13 @@ package wearable.bluetooth;
 
 import app.device.GattDispatcher;
 
-import ble.BleUtils;
+import bleutil.BleUtils;
 
 import block.ConfigBlock;
 
 import bluetooth.BluetoothSession;
 
-import callback.DeviceCallback;
+import device.DeviceCallback;
 
 import camera.flutter.MapHelper;
 
@@ -28,17 +28,17 @@ import model.DeviceSettings;
 
 import model.UserProfile;
 
-import opcode.OpcodeTable;
+import app.core.compat.OpcodeTable;
 
-import packet.PacketFactory;
+import packets.PacketBuilder;
 
 import device.sync.ResultCode;
 
-import settings.SessionConfig;
+import app.ble.BleManager;
 
 import time.TimeUtils;
 
-import util.DebugUtil;
+import debug.DebugUtil;
 
 import writer.ByteWriter;
 
@@ -407,50 +407,50 @@ public final class GattDataHandler extends GattDispatcher {
          } else if(opcode == 3) {
             ((Double)value).doubleValue();
          } else if(opcode == 4) {
-            ((SessionConfig)((BluetoothSession)((DeviceCallback)this.target).session).config).apply("");
+            ((BleManager)((BluetoothSession)((DeviceCallback)this.target).session).config).enableNotification("");
          } else if(opcode == 5) {
             String text = (String)value;
             ((ConfigBlock)this.builder).getClass();
             byte[] bytes = text.getBytes();
             ((DeviceCallback)this.target).write("", bytes);
          } else {
-            PacketFactory factory = (PacketFactory)this.helper;
+            PacketBuilder factory = (PacketBuilder)this.helper;
             if(opcode == 6) {
                int number = (Integer)value;
                factory.getClass();
-               byte[] packet = PacketFactory.intCommand(number);
+               byte[] packet = PacketBuilder.intCommand(number);
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 7) {
                factory.getClass();
-               byte[] packet = PacketFactory.emptyCommand();
+               byte[] packet = PacketBuilder.emptyCommand();
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 8) {
                factory.getClass();
-               byte[] packet = PacketFactory.ackCommand();
+               byte[] packet = PacketBuilder.ackCommand();
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 9) {
                int number = (Integer)value;
                factory.getClass();
-               byte[] packet = PacketFactory.countCommand(number);
+               byte[] packet = PacketBuilder.countCommand(number);
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 10) {
                boolean enabled = (Boolean)value;
                factory.getClass();
-               byte[] packet = PacketFactory.enableCommand(enabled);
+               byte[] packet = PacketBuilder.enableCommand(enabled);
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 11) {
                boolean enabled = (Boolean)value;
                factory.getClass();
-               byte[] packet = PacketFactory.disableCommand(enabled);
+               byte[] packet = PacketBuilder.disableCommand(enabled);
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 12) {
                int number = (Integer)value;
                factory.getClass();
-               byte[] packet = PacketFactory.rangeCommand(number);
+               byte[] packet = PacketBuilder.rangeCommand(number);
                ((DeviceCallback)this.target).write("", packet);
             } else if(opcode == 13) {
                factory.getClass();
-               byte[] packet = PacketFactory.clearCommand();
+               byte[] packet = PacketBuilder.clearCommand();
                ((DeviceCallback)this.target).write("", packet);
             }
          }
@@ -512,7 +512,7 @@ public final class GattDataHandler extends GattDispatcher {
                   }
 
                   HashMap map = new HashMap<>();
-                  MapHelper.putIntPair(sortNo, map, "sortNo", timestamp, "timestamps");
+                  MapHelper.putInts(sortNo, map, "sortNo", timestamp, "timestamps");
                   map.put("axisDataList", samples);
                   ((DeviceCallback)this.target).report(69, map);
                }
@@ -542,7 +542,7 @@ public final class GattDataHandler extends GattDispatcher {
                   }
 
                   HashMap map = new HashMap<>();
-                  MapHelper.putIntPair(sortNo, map, "sortNo", -1, "timestamps");
+                  MapHelper.putInts(sortNo, map, "sortNo", -1, "timestamps");
                   map.put("axisDataList", samples);
                   ((DeviceCallback)this.target).report(69, map);
                }
@@ -1004,7 +1004,7 @@ public final class GattDataHandler extends GattDispatcher {
 
                HashMap map = new HashMap<>();
                result = map;
-               MapHelper.putIntPair(data[3] & 0xff, map, "switchMark", data[4] & 0xff, "shockNumber");
+               MapHelper.putInts(data[3] & 0xff, map, "switchMark", data[4] & 0xff, "shockNumber");
                callback = (DeviceCallback)this.target;
                eventCode = 46;
             } else {
@@ -1022,7 +1022,7 @@ public final class GattDataHandler extends GattDispatcher {
 
    public GattDataHandler(DeviceCallback callback) {
       this.kind = 6;
-      this.helper = new PacketFactory(7);
+      this.helper = new PacketBuilder(7);
       ResultDispatcher dispatcher = new ResultDispatcher(this, 22);
       this.target = callback;
       this.builder = new ConfigBlock(22);

@@ -42,6 +42,8 @@ import camera.flutter.MapHelper;
 import device.sync.ResultCode;
 import scan.ScanController;
 import tasks.MainThreadTask;
+import text.StringMatcher;
+import device.QuirkRegistry;
 
 /**
  * One class serves several unrelated roles, and kind records which one. Each method casts wrapped
@@ -58,10 +60,10 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
         // XmlPullParserFactory, and a failure to build one becomes a RuntimeException.
         switch (kind) {
             case 9:
-                this.wrapped = (SmallDisplaySizeQuirk) y.a_2.a.g(SmallDisplaySizeQuirk.class);
+                this.wrapped = (SmallDisplaySizeQuirk) QuirkRegistry.quirks.get(SmallDisplaySizeQuirk.class);
                 return;
             case 10:
-                this.wrapped = (ExtraSupportedSurfaceCombinationsQuirk) y.a_2.a.g(ExtraSupportedSurfaceCombinationsQuirk.class);
+                this.wrapped = (ExtraSupportedSurfaceCombinationsQuirk) QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             default:
                 try {
@@ -140,7 +142,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
     public final void c(Throwable throwable) {
         synchronized (((v.e0_2) this.wrapped).a) {
             ((v.e0_2) this.wrapped).d.u();
-            int state = v.w_2.j(((v.e0_2) this.wrapped).i_2);
+            int state = OpcodeTable.ordinalOf(((v.e0_2) this.wrapped).i_2);
             // A cancellation never closes the session. Any other failure is logged and d() is
             // called, but only in states 3, 5 or 6, all while holding the lock on a.
             if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
@@ -158,7 +160,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
         // Only messages matched against "bluetooth disconnected" by A7.m_2.Z take effect. The
         // device is dropped from both sensor maps before the error task is posted to the main
         // thread.
-        if (message != null && A7.m_2.Z(message, "bluetooth disconnected")) {
+        if (message != null && StringMatcher.contains(message, "bluetooth disconnected")) {
             BluetoothDevice device = settings.getDevice();
             BoxingSensorManager boxingSensorManager = (BoxingSensorManager) multiTypeAdapter.target;
             if (boxingSensorManager.boxingSensorMap.containsKey(device.getAddress())) {
@@ -250,11 +252,11 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
             }
         } else if (resultCode == ResultCode.ResultRecordData) {
             settings.store.getClass();
-        } else if (resultCode != ResultCode.FBKResultBoxingAxis) {
-            if (resultCode == ResultCode.FBKResultBoxingAxisSwitch) {
+        } else if (resultCode != ResultCode.ResultBoxingAxis) {
+            if (resultCode == ResultCode.ResultBoxingAxisSwitch) {
                 ((Boolean) result).getClass();
                 settings.store.getClass();
-            } else if (resultCode == ResultCode.FBKResultAxisList) {
+            } else if (resultCode == ResultCode.ResultAxisList) {
                 Map map2 = (Map) result;
                 // These parses have no guard, unlike the fist branch. A missing or non-numeric
                 // sortNo or timestamps throws NumberFormatException out of onEvent.
@@ -300,7 +302,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
     @Override
     public final void onMetadata(HashMap hashMap) {
         Settings settings = (Settings) this.wrapped;
-        settings.handleInfo(hashMap, settings.store);
+        settings.handleInfoMap(hashMap, settings.store);
     }
 
     @Override
@@ -317,7 +319,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
         Settings settings = (Settings) this.wrapped;
         BoxingSensorManager boxingSensorManager = (BoxingSensorManager) settings.store.target;
         boxingSensorManager.getClass();
-        Log.d("Android:BoxingSensor", "bleBoxingCallBack bleConnectStatus " + MapHelper.statusName(status) + " " + settings);
+        Log.d("Android:BoxingSensor", "bleBoxingCallBack bleConnectStatus " + MapHelper.bleStateName(status) + " " + settings);
         // Only statuses 7 and 12 are forwarded to the main thread.
         if (status != 0 && (status == 7 || status == 12)) {
             BluetoothDevice device = settings.getDevice();

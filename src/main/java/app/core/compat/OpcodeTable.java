@@ -11,4 +11,22 @@ public final class OpcodeTable {
     public static int ordinalOf(int value) {
         return value - 1;
     }
+
+    /** The stored values of an enum of n constants: 1 to n, in order. */
+    public static int[] valuesOf(int n) {
+        int[] values = new int[n];
+        for (int i = 0; i < n; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+
+    public static int[] codes(int n) {
+        return valuesOf(n);
+    }
+
+    /** Whether two stored values name the same constant. */
+    public static boolean matches(int value, int other) {
+        return value == other;
+    }
 }

@@ -1,6 +1,10 @@
 // Stand-in for Play services' shrunk static helpers (outside code), with the members called.
 package android.support.v4.media.session;
 
+import callbacktofuture.Completer;
+import callbacktofuture.Resolver;
+import callbacktofuture.SafeFuture;
+
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -16,5 +20,18 @@ public final class a_2 {
         } else {
             source.setException(new ApiException(status));
         }
+    }
+
+    /** A future its resolver completes; the resolver is handed the completer at once. */
+    public static SafeFuture y(Resolver resolver) {
+        SafeFuture safeFuture = new SafeFuture();
+        Completer completer = new Completer();
+        completer.future = safeFuture.future;
+        try {
+            resolver.attachCompleter(completer);
+        } catch (Exception e) {
+            completer.setException(e);
+        }
+        return safeFuture;
     }
 }

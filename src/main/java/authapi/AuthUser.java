@@ -1,0 +1,7 @@
+package authapi;
+
+/**
+ * A signed-in user.
+ */
+public interface AuthUser {
+}

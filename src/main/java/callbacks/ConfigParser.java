@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Parses a service configuration.
+ */
+public interface ConfigParser {
+}

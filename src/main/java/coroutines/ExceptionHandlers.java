@@ -1,0 +1,14 @@
+package coroutines;
+
+import app.context.Context2;
+
+public final class ExceptionHandlers {
+    private ExceptionHandlers() {
+    }
+
+    /** A failure nothing caught: it goes to the thread's uncaught-exception handler. */
+    public static void handleException(Context2 context, Throwable failure) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
+    }
+}

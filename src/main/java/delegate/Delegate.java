@@ -1,0 +1,7 @@
+package delegate;
+
+/**
+ * The object a dispatcher delegates to.
+ */
+public interface Delegate {
+}

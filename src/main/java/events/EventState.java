@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The state an event handler keeps.
+ */
+public final class EventState {
+}

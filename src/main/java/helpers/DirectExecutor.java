@@ -1,0 +1,15 @@
+package helpers;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each task at once, on the calling thread.
+ */
+public final class DirectExecutor implements Executor {
+    public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+    @Override
+    public void execute(Runnable task) {
+        task.run();
+    }
+}

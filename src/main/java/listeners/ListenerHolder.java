@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Holds a listener until its event.
+ */
+public final class ListenerHolder {
+    public Object listener;
+}

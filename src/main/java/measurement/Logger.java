@@ -1,0 +1,7 @@
+package measurement;
+
+/**
+ * A component of the measurement service.
+ */
+public interface Logger {
+}

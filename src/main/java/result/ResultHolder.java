@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * The answer slot of a sent result.
+ */
+public final class ResultHolder {
+}

@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * An auth token and when it expires.
+ */
+public interface TokenResult {
+}

@@ -1,0 +1,7 @@
+package rpc;
+
+/**
+ * A part of a name resolver's arguments.
+ */
+public interface ProxyLookup {
+}

@@ -1,0 +1,9 @@
+package rpcimpl;
+
+import rpc.ProxyLookup;
+
+/**
+ * Finds no proxy: connections go direct.
+ */
+public final class DefaultProxyLookup implements ProxyLookup {
+}

@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * The measurement service's settings.
+ */
+public interface Settings {
+}

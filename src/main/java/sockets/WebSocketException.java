@@ -1,0 +1,10 @@
+package sockets;
+
+/**
+ * A web socket failure.
+ */
+public class WebSocketException extends RuntimeException {
+    public WebSocketException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

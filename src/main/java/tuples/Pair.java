@@ -1,0 +1,14 @@
+package tuples;
+
+/**
+ * Two values, as a map entry: first the key, then the value.
+ */
+public class Pair {
+    public final Object first;
+    public final Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's SmallDisplaySizeQuirk (outside code): a device quirk, present or not.
+package androidx.camera.camera2.internal.compat.quirk;
+
+public class SmallDisplaySizeQuirk {
+}

@@ -1,0 +1,36 @@
+// Stand-in for Firebase Authentication (outside code: sign-in services are not rebuilt): the
+// instance per app, its ID-token listeners (b), token listeners (c) and current user (f). A token
+// refresh (i) asks a backend that is not here, so its task fails.
+package com.google.firebase.auth;
+
+import authapi.AuthUser;
+
+import com.google.android.gms.tasks.Task;
+
+import core.CoreApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class FirebaseAuth {
+    private static final HashMap<CoreApp, FirebaseAuth> INSTANCES = new HashMap<>();
+
+    public final CoreApp app;
+    public final List b = new ArrayList();
+    public final List c = new ArrayList();
+    public AuthUser f;
+
+    private FirebaseAuth(CoreApp app) {
+        this.app = app;
+    }
+
+    public static synchronized FirebaseAuth getInstance(CoreApp app) {
+        return INSTANCES.computeIfAbsent(app, FirebaseAuth::new);
+    }
+
+    /** Gets the user's token, refreshed when forced. */
+    public Task i(AuthUser user, boolean forceRefresh) {
+        return new Task(null, new IllegalStateException("No authentication backend here"));
+    }
+}
