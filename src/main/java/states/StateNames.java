@@ -14,4 +14,12 @@ public final class StateNames {
     public static String describe(int state) {
         return state > 0 && state < NAMES.length ? NAMES[state] : "null";
     }
+
+    private static final String[] SESSION_NAMES = {"null", "UNINITIALIZED", "INITIALIZED", "GET_SURFACE", "OPENING", "OPENED",
+            "CLOSED", "RELEASING", "RELEASED"};
+
+    /** The name of a capture session state as stored; "null" for 0 or any value that names none. */
+    public static String sessionState(int state) {
+        return state > 0 && state < SESSION_NAMES.length ? SESSION_NAMES[state] : "null";
+    }
 }

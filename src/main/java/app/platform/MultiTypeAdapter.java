@@ -2,7 +2,11 @@ package app.platform;
 
 import A4.x_2;
 
-import B6.p_2;
+import app.device2.BaseInfoReader;
+import app.device2.ResultCallback;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import H.i;
 
@@ -94,7 +98,7 @@ import x1.S_2;
  * Shared implementation of many small callbacks; {@code type} selects which behaviour applies
  * and {@code target} holds the object the callback works on.
  */
-public final class MultiTypeAdapter implements x5.a_2, n_2, m_2, m0_2, p_2, n.g, l_2, p1.c_2, j_2, q4.b_2, v4.b_2, B1.l_2, S_2, u0.a_2, zzv, B6.f_2 {
+public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, MethodChannel.MethodCallHandler, n.g, l_2, p1.c_2, j_2, q4.b_2, v4.b_2, B1.l_2, S_2, u0.a_2, zzv, B6.f_2 {
    /**
     * Selects the behaviour of every shared method; fixed at construction, so one instance serves a
     * single role for its lifetime.
@@ -422,14 +426,14 @@ public final class MultiTypeAdapter implements x5.a_2, n_2, m_2, m0_2, p_2, n.g,
    }
 
    @Override
-   public void l(int power, x5.c_2 polarH10Info) {
+   public void onResult(int power, BaseInfoReader polarH10Info) {
       BoxingSensorManager manager = (BoxingSensorManager)this.target;
       manager.getClass();
       Log.d("Android:BoxingSensor", "bleBoxingCallBack batteryPower " + polarH10Info + " " + power);
       // Battery updates without sensor info are logged but not forwarded; the notify task is
       // posted to the main thread.
       if (polarH10Info != null) {
-         BluetoothDevice device = polarH10Info.d();
+         BluetoothDevice device = polarH10Info.getDevice();
          new Handler(Looper.getMainLooper()).post(new StatusNotifyTask(manager, device, power, 2));
       }
    }
@@ -488,15 +492,15 @@ public final class MultiTypeAdapter implements x5.a_2, n_2, m_2, m0_2, p_2, n.g,
    }
 
    @Override
-   public void onMethodCall(B6.o_2 call, B6.q_2 result) {
+   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
       // Only "check" is supported; it replies with the capabilities of the active network, and any
       // other method is reported as not implemented.
-      if ("check".equals(call.a)) {
+      if ("check".equals(call.method)) {
          ConnectivityManager cm = (ConnectivityManager)((t_2)this.target).b;
          ArrayList resultList = t_2.F(cm.getNetworkCapabilities(cm.getActiveNetwork()));
-         ((A6.j_2)result).a(resultList);
+         result.success(resultList);
       } else {
-         ((A6.j_2)result).c();
+         result.notImplemented();
       }
    }
 

@@ -146,7 +146,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
             // A cancellation never closes the session. Any other failure is logged and d() is
             // called, but only in states 3, 5 or 6, all while holding the lock on a.
             if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
-                k3.a_2.e0("CaptureSession", "Opening session with fail ".concat(v.w_2.l(((v.e0_2) this.wrapped).i_2)), throwable);
+                logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((v.e0_2) this.wrapped).i_2)), throwable);
                 ((v.e0_2) this.wrapped).d();
             }
         }
@@ -252,11 +252,11 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
             }
         } else if (resultCode == ResultCode.ResultRecordData) {
             settings.store.getClass();
-        } else if (resultCode != ResultCode.ResultBoxingAxis) {
-            if (resultCode == ResultCode.ResultBoxingAxisSwitch) {
+        } else if (resultCode != ResultCode.FBKResultBoxingAxis) {
+            if (resultCode == ResultCode.FBKResultBoxingAxisSwitch) {
                 ((Boolean) result).getClass();
                 settings.store.getClass();
-            } else if (resultCode == ResultCode.ResultAxisList) {
+            } else if (resultCode == ResultCode.FBKResultAxisList) {
                 Map map2 = (Map) result;
                 // These parses have no guard, unlike the fist branch. A missing or non-numeric
                 // sortNo or timestamps throws NumberFormatException out of onEvent.

@@ -1,0 +1,7 @@
+package B1;
+
+/**
+ * A piece of work a loader runs.
+ */
+public interface n_2 {
+}

@@ -1,0 +1,7 @@
+package H;
+
+/**
+ * Decides which classes reflection may reach.
+ */
+public interface i {
+}

@@ -1,0 +1,17 @@
+package I;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/**
+ * A content item's parts: its clip, flags, the platform object and its source.
+ */
+public interface c_2 {
+    ClipData a();
+
+    int e();
+
+    ContentInfo j();
+
+    int m();
+}

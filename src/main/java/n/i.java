@@ -1,0 +1,7 @@
+package n;
+
+/**
+ * A menu.
+ */
+public interface i {
+}

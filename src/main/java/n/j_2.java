@@ -1,0 +1,7 @@
+package n;
+
+/**
+ * A menu item.
+ */
+public interface j_2 {
+}
