@@ -17,4 +17,11 @@ public final class Preconditions {
             throw new IllegalStateException(message);
         }
     }
+
+    /** Throws IllegalArgumentException with the message when the condition is false. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
 }

@@ -126,7 +126,7 @@ public final class CombinedFuture implements ListenableFuture {
     }
 
     @Override
-    public final Object get(long j, TimeUnit timeUnit) throws InterruptedException, TimeoutException {
+    public final Object get(long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
         // The timed form skips the per-input wait and reads the combined result directly.
         return (List) this.delegate.future.get(j, timeUnit);
     }

@@ -72,7 +72,7 @@ import firestoreproto.RunAggregationQueryRequest;
 import firestoreproto.StructuredAggregationQuery;
 import firestoreproto.StructuredQuery;
 import firestoreproto.Sum;
-import futures.Completer;
+import callbacktofuture.Completer;
 import indexing.IndexHolder;
 import links.LinkData;
 import links.LinkService;

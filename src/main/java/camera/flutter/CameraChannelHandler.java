@@ -1,11 +1,13 @@
 package camera.flutter;
 
-import adapter.Completer;
+import callbacktofuture.Completer;
 import adapters.HandlerAdapter;
 import callbacks.ListenerTask;
-import callbacks.ResolverTask;
 import camera2.CameraControlImpl;
-import camera2.EnumOrdinals;
+import app.core.compat.OpcodeTable;
+import app.compat.StubProvider;
+import app.concurrent.FutureCallback;
+import app.concurrent.PropagatingResolver;
 import capture.CaptureError;
 import capture.CaptureInput;
 import capture.CaptureNode;
@@ -13,22 +15,22 @@ import capture.CaptureRequestState;
 import capture.CaptureSubmission;
 import capture.ProcessingRequest;
 import channels.BinaryMessageHandler;
-import channels.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 import channels.ByteReply;
 import channels.DefaultMessageCodec;
 import channels.JsonMethodCodec;
 import channels.MessageCodec;
 import channels.MessageHandler;
-import channels.MethodCall;
-import channels.MethodCallHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
 import channels.MethodChannel;
-import channels.MethodResult;
+import io.flutter.plugin.common.MethodChannel.Result;
 import channels.Reply;
 import channels.StandardMethodCodec;
 import checks.Preconditions;
 import collections.MapUtils;
 import concurrent.FutureSource;
-import concurrent.ListenableFuture;
+import listenable.ListenableFuture;
 import core.CameraDescriptor;
 import core.CameraUnavailableException;
 import core.DispatchTask;
@@ -50,7 +52,6 @@ import extractor.Extractor;
 import factory.CameraFactory;
 import flow.Flow;
 import function.Consumer;
-import futures.FutureCallback;
 import imageinfo.CaptureResultImageInfo;
 import impl.CameraControlInternal;
 import impl.CaptureStage;
@@ -61,7 +62,7 @@ import impl.ObserverWrapper;
 import impl.OnImageAvailableListener;
 import impl.SessionConfig;
 import impl.StreamSpec;
-import impl.TagBundle;
+import capture.TagBundle;
 import impl.UseCaseAttachInfo;
 import impl.UseCaseConfig;
 import impl.ValidatingBuilder;
@@ -69,14 +70,12 @@ import input.KeyboardManager;
 import keys.KeyEmbedderResponder;
 import keys.KeyResponder;
 import logging.BleUtils;
-import messaging.BinaryReply;
 import metadata.TaggedCaptureResult;
-import options.Metadata;
 import pigeon.ContextHolder;
 import pigeon.HostApiBridge;
 import pigeon.InstanceManager;
 import pigeon.ReplyAdapter;
-import pigeon.ResultCallback;
+import app.dispatch2.ResultCallback;
 import stubs.EmptyCallback;
 import systemchannels.BasicChannel;
 import systemchannels.ChannelCallHandler;
@@ -85,7 +84,6 @@ import systemchannels.ConfigGeneration;
 import systemchannels.SystemChromeStyle;
 import systemchannels.SystemUiOverlay;
 import tasks.ObserverUpdateTask;
-import text.Strings;
 import threads.Threads;
 import window.WindowBackend;
 import window.WindowInfoTracker;
@@ -198,7 +196,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 
 	public CameraChannelHandler(InstanceManager instanceManager) {
 		kind = 27;
-		Metadata metadata = new Metadata(7);
+		StubProvider metadata = new StubProvider(7);
 		this.target = instanceManager;
 		this.state = metadata;
 	}
@@ -256,7 +254,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	public CameraChannelHandler(File file) {
 		kind = 10;
 		this.target = file;
-		this.state = new Metadata(2);
+		this.state = new StubProvider(2);
 	}
 
 	public CameraChannelHandler(String cameraId) {
@@ -289,7 +287,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			nextEntry:
 			for (int index = 0; index < array.length(); index++) {
 				String string = array.getString(index);
-				for (int value : EnumOrdinals.values(4)) {
+				for (int value : OpcodeTable.valuesOf(4)) {
 					String name;
 					switch (value) {
 						case 1:
@@ -308,7 +306,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 							throw null;
 					}
 					if (name.equals(string)) {
-						switch (EnumOrdinals.ordinal(value)) {
+						switch (OpcodeTable.ordinalOf(value)) {
 							case 0:
 								mask |= 1;
 								break;
@@ -331,7 +329,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 					}
 				}
 
-				throw new NoSuchFieldException(Strings.concat("No such DeviceOrientation: ", string));
+				throw new NoSuchFieldException(MapHelper.concat("No such DeviceOrientation: ", string));
 			}
 			if (mask == 0) {
 				return -1;
@@ -399,7 +397,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 				}
 			}
 
-			throw new NoSuchFieldException(Strings.concat("No such SystemUiOverlay: ", string));
+			throw new NoSuchFieldException(MapHelper.concat("No such SystemUiOverlay: ", string));
 		}
 		return arrayList;
 	}
@@ -411,7 +409,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	public static int parseSystemUiMode(CameraChannelHandler cameraChannelHandler, String str) {
 		try {
 			int mode = 4;
-			for (int value : EnumOrdinals.values(4)) {
+			for (int value : OpcodeTable.valuesOf(4)) {
 				String name;
 				switch (value) {
 					case 1:
@@ -430,7 +428,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 						throw null;
 				}
 				if (name.equals(str)) {
-					switch (EnumOrdinals.ordinal(value)) {
+					switch (OpcodeTable.ordinalOf(value)) {
 						case 0:
 							mode = 1;
 							break;
@@ -445,7 +443,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 				}
 			}
 
-			throw new NoSuchFieldException(Strings.concat("No such SystemUiMode: ", str));
+			throw new NoSuchFieldException(MapHelper.concat("No such SystemUiMode: ", str));
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -458,12 +456,12 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	public static SystemChromeStyle parseSystemChromeStyle(CameraChannelHandler cameraChannelHandler, JSONObject object) throws JSONException {
 		Integer valueOf = !object.isNull("statusBarColor") ? Integer.valueOf(object.getInt("statusBarColor")) : null;
 		int w = !object.isNull("statusBarIconBrightness")
-				? SystemBrightness.parse(object.getString("statusBarIconBrightness"))
+				? MapHelper.parseBrightness(object.getString("statusBarIconBrightness"))
 				: 0;
 		Boolean valueOf2 = !object.isNull("systemStatusBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemStatusBarContrastEnforced")) : null;
 		Integer valueOf3 = !object.isNull("systemNavigationBarColor") ? Integer.valueOf(object.getInt("systemNavigationBarColor")) : null;
 		int w2 = !object.isNull("systemNavigationBarIconBrightness")
-				? SystemBrightness.parse(object.getString("systemNavigationBarIconBrightness"))
+				? MapHelper.parseBrightness(object.getString("systemNavigationBarIconBrightness"))
 				: 0;
 		Integer valueOf4 = !object.isNull("systemNavigationBarDividerColor") ? Integer.valueOf(object.getInt("systemNavigationBarDividerColor")) : null;
 		Boolean valueOf5 = !object.isNull("systemNavigationBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemNavigationBarContrastEnforced")) : null;
@@ -496,12 +494,12 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			Node stringValue = (LeafNode) string;
 			wrapper.ensureRange();
 			wrapper.lastLeafPath = wrapper.currentPath;
-			wrapper.hash.append(stringValue.hashRepresentation(2));
+			wrapper.hash.append(stringValue.getHashChunk(2));
 			wrapper.needsComma = true;
 			SizeSplitStrategy settings = wrapper.splitStrategy;
 			if (wrapper.hash.length() > settings.splitThreshold
 					&& (wrapper.childPath(wrapper.currentPath).isEmpty()
-							|| !wrapper.childPath(wrapper.currentPath).getBack().equals(ChildKey.PRIORITY))) {
+							|| !wrapper.childPath(wrapper.currentPath).getBack().equals(ChildKey.PRIORITY_KEY))) {
 				wrapper.endRange();
 			}
 		} else if (string.isEmpty()) {
@@ -526,7 +524,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 
 	@Override
 	public ListenableFuture getCaptureFuture() {
-		return android.support.v4.media.session.a_2.y(new ResolverTask(this, 5));
+		return android.support.v4.media.session.a_2.y(new PropagatingResolver(this, 5));
 	}
 
 	@Override
@@ -540,7 +538,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	}
 
 	@Override
-	public void onError(Throwable th) {
+	public void onFailure(Throwable th) {
 		switch (kind) {
 		case 11:
 			// On cancellation the dependent future is cancelled. Otherwise the completer is set to
@@ -637,7 +635,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	}
 
 	@Override
-	public void handleMessage(ByteBuffer byteBuffer, BinaryReply reply) {
+	public void handleMessage(ByteBuffer byteBuffer, ByteReply reply) {
 		switch (kind) {
 		case 8: {
 			BasicChannel channel = (BasicChannel) this.state;
@@ -762,7 +760,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	}
 
 	@Override
-	public void onMethodCall(MethodCall call, MethodResult result) {
+	public void onMethodCall(MethodCall call, Result result) {
 		HandlerAdapter adapter = (HandlerAdapter) this.state;
 		// Without a keyboard manager, the method name is not checked and the map already stored in
 		// target is returned.
@@ -880,7 +878,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	public String toString() {
 		switch (this.kind) {
 		case 10:
-			return "OutputFileOptions{mFile=" + ((File) this.target) + ", mContentResolver=" + ((Object) null) + ", mSaveCollection=" + ((Object) null) + ", mContentValues=" + ((Object) null) + ", mOutputStream=" + ((Object) null) + ", mMetadata=" + ((Object) ((Metadata) this.state)) + "}";
+			return "OutputFileOptions{mFile=" + ((File) this.target) + ", mContentResolver=" + ((Object) null) + ", mSaveCollection=" + ((Object) null) + ", mContentValues=" + ((Object) null) + ", mOutputStream=" + ((Object) null) + ", mMetadata=" + ((Object) ((StubProvider) this.state)) + "}";
 		default:
 			return super.toString();
 		}

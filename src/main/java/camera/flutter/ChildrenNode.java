@@ -112,6 +112,16 @@ public class ChildrenNode implements Node {
         return builder.toString();
     }
 
+    /** Visits the priority first when asked, then each child in key order. */
+    public void forEachChild(HashingVisitor visitor, boolean includePriority) {
+        if (includePriority && !getPriority().isEmpty()) {
+            visitor.visit(ChildKey.PRIORITY_KEY, getPriority());
+        }
+        for (Map.Entry<ChildKey, Node> entry : this.children.entrySet()) {
+            visitor.visit(entry.getKey(), entry.getValue());
+        }
+    }
+
     @Override
     public int getChildCount() {
         return this.children.size();

@@ -23,9 +23,9 @@ import plugin.TagValue;
 import exif.ExifWriter;
 
 import messaging.CameraCodec;
-import messaging.CameraHostApi;
 
-import channel.PigeonRequest;
+import systemchannels.BasicChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import modes.ExposureMode;
 import modes.FlashMode;
@@ -34,9 +34,8 @@ import modes.FocusMode;
 import settings.ExifTagHolder;
 import settings.MutableSettings;
 
-import util.BleUtils;
+import logging.BleUtils;
 
-import strings.MessageFormat;
 
 import app.dispatch.RangeValue;
 import app.messaging.ValueHolder;
@@ -175,10 +174,10 @@ public abstract class MapHelper {
      * Both requests report to the same callback. Their handlers differ only by the index 0 or 1,
      * sent in the same order as the requests.
      */
-    public static void setUp(CameraHostApi cameraHostApi, CameraCallback callback) {
-        PigeonRequest pigeonRequest;
+    public static void setUp(BinaryMessenger cameraHostApi, CameraCallback callback) {
+        BasicChannel pigeonRequest;
 
-        pigeonRequest = new PigeonRequest(
+        pigeonRequest = new BasicChannel(
             2,
             "dev.flutter.pigeon.CameraHostApi.getCameraInfo",
             cameraHostApi,
@@ -187,7 +186,7 @@ public abstract class MapHelper {
         );
         pigeonRequest.send(new CameraResultHandler(callback, 0));
 
-        pigeonRequest = new PigeonRequest(
+        pigeonRequest = new BasicChannel(
             2,
             "dev.flutter.pigeon.CameraHostApi.getCameraControl",
             cameraHostApi,
@@ -374,7 +373,7 @@ public abstract class MapHelper {
                     // The logged name uses the raw flashState, not the mapped one. For example, 4
                     // selects index 3, "FIRED", and values outside 1 to 4 print "null".
                     sb.append(((flashState >= 1 && flashState <= 3) || flashState == 4) ? flashStateNames[flashState - 1] : "null");
-                    BleUtils.log("ExifData", sb.toString());
+                    BleUtils.logDebug("ExifData", sb.toString());
                     return;
                 }
                 mapFlashState = 1;
@@ -424,7 +423,7 @@ public abstract class MapHelper {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(MessageFormat.format("No such Brightness: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such Brightness: ", str)));
     }
 
     public static int parseHapticFeedbackType(String str) {
@@ -450,7 +449,7 @@ public abstract class MapHelper {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(MessageFormat.format("No such HapticFeedbackType: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such HapticFeedbackType: ", str)));
     }
 
     public static int parseSystemSoundType(String str) {
@@ -467,7 +466,7 @@ public abstract class MapHelper {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(MessageFormat.format("No such SoundType: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such SoundType: ", str)));
     }
 
     /**

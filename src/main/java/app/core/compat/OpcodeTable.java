@@ -29,4 +29,9 @@ public final class OpcodeTable {
     public static boolean matches(int value, int other) {
         return value == other;
     }
+
+    /** A stored flash state (2 none, 3 ready, 4 fired) as the flash value it maps to: 1, 2, 3; 0 otherwise. */
+    public static int mapFlashState(int state) {
+        return state >= 2 && state <= 4 ? state - 1 : 0;
+    }
 }

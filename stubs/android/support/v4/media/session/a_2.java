@@ -34,4 +34,22 @@ public final class a_2 {
         }
         return safeFuture;
     }
+
+    /** The query source Dart names: "server", "cache" or the default. */
+    public static Object R(Object source) {
+        return source == null ? "default" : source;
+    }
+
+    /** How server timestamps are read: "estimate", "previous" or none. */
+    public static Object Q(Object timestampBehavior) {
+        return timestampBehavior == null ? "none" : timestampBehavior;
+    }
+
+    /** A query result as Dart takes it: the result and the timestamp behavior. */
+    public static Object a0(Object result, Object timestampBehavior) {
+        java.util.HashMap map = new java.util.HashMap();
+        map.put("result", result);
+        map.put("serverTimestampBehavior", timestampBehavior);
+        return map;
+    }
 }

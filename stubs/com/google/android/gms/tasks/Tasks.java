@@ -11,6 +11,10 @@ public final class Tasks {
         return new Task<>(result, null);
     }
 
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
     /** Blocks until the task finishes; its failure comes as an ExecutionException. */
     public static <T> T await(Task<T> task) throws ExecutionException, InterruptedException {
         synchronized (task) {

@@ -12,4 +12,12 @@ public final class M_2 {
         }
         return value;
     }
+
+    /** A string that must be neither null nor empty, with the message to fail with. */
+    public static String f(String value, String message) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException(message);
+        }
+        return value;
+    }
 }

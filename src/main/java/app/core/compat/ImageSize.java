@@ -1,0 +1,7 @@
+package app.core.compat;
+
+/**
+ * The size of an image.
+ */
+public interface ImageSize {
+}

@@ -1,0 +1,7 @@
+package app.dispatch2;
+
+/**
+ * A database app.
+ */
+public interface FirestoreApp {
+}

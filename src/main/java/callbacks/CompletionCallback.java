@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Told when an attach is done.
+ */
+public interface CompletionCallback {
+}

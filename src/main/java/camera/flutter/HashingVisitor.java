@@ -1,0 +1,23 @@
+package camera.flutter;
+
+/**
+ * Visits the children of a node for a compound hash, one level deeper.
+ */
+public class HashingVisitor {
+    public final CompoundHashBuilder builder;
+
+    public HashingVisitor(CompoundHashBuilder builder) {
+        this.builder = builder;
+    }
+
+    public void visit(ChildKey name, Node node) {
+        CompoundHashBuilder builder = this.builder;
+        while (builder.path.size() > builder.currentPath) {
+            builder.path.remove(builder.path.size() - 1);
+        }
+        builder.path.add(name);
+        builder.currentPath++;
+        CameraChannelHandler.computeNodeHash(node, builder);
+        builder.currentPath--;
+    }
+}

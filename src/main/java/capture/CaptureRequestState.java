@@ -1,0 +1,8 @@
+package capture;
+
+/**
+ * Whether a capture request was aborted.
+ */
+public class CaptureRequestState {
+    public boolean aborted;
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The configuration of a camera.
+ */
+public interface CameraConfig {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * What is known of a camera.
+ */
+public interface CameraInfo {
+}

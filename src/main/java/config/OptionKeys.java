@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Keys of range options.
+ */
+public class OptionKeys {
+    public static final PropertyKey RANGE = new PropertyKey("camera.range");
+}

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Holds camera options.
+ */
+public interface OptionsHolder {
+    OptionsSource options();
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The sizes a camera supports.
+ */
+public interface SizeInfo {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * How a focus and metering action ended.
+ */
+public interface FocusMeteringResult {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * What the engine is bound to.
+ */
+public interface EngineBinding {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Handles the events of the engine.
+ */
+public interface EngineHandler {
+}

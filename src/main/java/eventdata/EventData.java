@@ -1,0 +1,7 @@
+package eventdata;
+
+/**
+ * The data of an event.
+ */
+public interface EventData {
+}

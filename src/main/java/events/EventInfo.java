@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * What an event is.
+ */
+public interface EventInfo {
+}

@@ -1,0 +1,7 @@
+package extractor;
+
+/**
+ * Extracts media samples from a stream.
+ */
+public interface Extractor {
+}

@@ -1,0 +1,8 @@
+package firestore;
+
+/**
+ * A stored query.
+ */
+public interface FirestoreQuery {
+    com.google.android.gms.tasks.Task get(Object source);
+}

@@ -1,0 +1,7 @@
+package firestore;
+
+/**
+ * The result of a query.
+ */
+public interface QueryResult {
+}

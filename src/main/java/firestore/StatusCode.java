@@ -1,0 +1,9 @@
+package firestore;
+
+/**
+ * Why a backend call failed.
+ */
+public enum StatusCode {
+    OK,
+    UNAVAILABLE
+}

@@ -1,0 +1,7 @@
+package firestorecore;
+
+/**
+ * What a query reads.
+ */
+public interface TargetSpec {
+}

@@ -1,0 +1,16 @@
+package firestoreproto;
+
+/**
+ * The avg aggregation of a field.
+ */
+public class Avg {
+    public FieldReference field;
+
+    public static com.google.protobuf.C_2 newBuilder() {
+        return new com.google.protobuf.C_2(new Avg());
+    }
+
+    public static void setField(Avg message, FieldReference field) {
+        message.field = field;
+    }
+}

@@ -1,0 +1,21 @@
+package firestoreproto;
+
+/**
+ * A request to run an aggregation query.
+ */
+public class RunAggregationQueryRequest {
+    public String parent;
+    public StructuredAggregationQuery structuredAggregationQuery;
+
+    public static com.google.protobuf.C_2 newBuilder() {
+        return new com.google.protobuf.C_2(new RunAggregationQueryRequest());
+    }
+
+    public static void setParent(RunAggregationQueryRequest request, String parent) {
+        request.parent = parent;
+    }
+
+    public static void setStructuredAggregationQuery(RunAggregationQueryRequest request, StructuredAggregationQuery query) {
+        request.structuredAggregationQuery = query;
+    }
+}

@@ -1,0 +1,7 @@
+package firestoreproto;
+
+/**
+ * A query as the server takes it.
+ */
+public class StructuredQuery {
+}

@@ -1,0 +1,16 @@
+package firestoreproto;
+
+/**
+ * The sum aggregation of a field.
+ */
+public class Sum {
+    public FieldReference field;
+
+    public static com.google.protobuf.C_2 newBuilder() {
+        return new com.google.protobuf.C_2(new Sum());
+    }
+
+    public static void setField(Sum message, FieldReference field) {
+        message.field = field;
+    }
+}

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * A stream of values over time.
+ */
+public interface Flow {
+}

@@ -1,0 +1,8 @@
+package function;
+
+/**
+ * Takes values.
+ */
+public interface Consumer {
+    void accept(Object value);
+}

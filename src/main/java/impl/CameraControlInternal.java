@@ -1,0 +1,8 @@
+package impl;
+
+/**
+ * The internal control of a camera.
+ */
+public interface CameraControlInternal {
+    CameraControlInternal getImplementation();
+}

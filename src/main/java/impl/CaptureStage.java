@@ -1,0 +1,8 @@
+package impl;
+
+/**
+ * One stage of a capture.
+ */
+public interface CaptureStage {
+    int getId();
+}

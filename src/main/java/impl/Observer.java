@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * Told the new values of an observable.
+ */
+public interface Observer {
+}

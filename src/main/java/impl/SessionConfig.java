@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * The configuration of a capture session.
+ */
+public interface SessionConfig {
+}

@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * The specification of a stream.
+ */
+public interface StreamSpec {
+}

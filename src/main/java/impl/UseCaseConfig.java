@@ -1,0 +1,7 @@
+package impl;
+
+/**
+ * The configuration of a use case.
+ */
+public interface UseCaseConfig {
+}

@@ -1,0 +1,8 @@
+package indexing;
+
+/**
+ * An index.
+ */
+public class IndexHolder {
+    public int index;
+}

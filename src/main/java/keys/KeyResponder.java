@@ -1,0 +1,7 @@
+package keys;
+
+/**
+ * Takes key events.
+ */
+public interface KeyResponder {
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * The codec of the camera host messages.
+ */
+public class CameraCodec extends channels.DefaultMessageCodec {
+}

@@ -1,0 +1,7 @@
+package modes;
+
+/**
+ * An exposure mode.
+ */
+public interface ExposureMode {
+}

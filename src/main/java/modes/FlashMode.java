@@ -1,0 +1,7 @@
+package modes;
+
+/**
+ * A flash mode.
+ */
+public interface FlashMode {
+}

@@ -1,0 +1,8 @@
+package output;
+
+/**
+ * Takes EXIF tags.
+ */
+public interface ExifSink {
+    void write(settings.ExifTagHolder holder, int tag, int value);
+}

@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * Answers the camera host calls from Dart.
+ */
+public interface CameraCallback {
+}

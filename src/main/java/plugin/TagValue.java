@@ -1,0 +1,7 @@
+package plugin;
+
+/**
+ * A tag value of a focus mode.
+ */
+public interface TagValue {
+}

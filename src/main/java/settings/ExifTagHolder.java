@@ -1,0 +1,7 @@
+package settings;
+
+/**
+ * Holds EXIF tags.
+ */
+public interface ExifTagHolder {
+}

@@ -1,0 +1,8 @@
+package support;
+
+/**
+ * Processes two camera surfaces with one renderer.
+ */
+public class DualSurfaceProcessor {
+    public render.SurfaceProcessor.Renderer renderer;
+}
