@@ -7,7 +7,6 @@ import device.sync.ResultCode;
 import device.sync.ResultListener;
 
 import java.io.Serializable;
-import java.util.HashMap;
 
 import listener.DataListener;
 
@@ -33,13 +32,13 @@ public final class ResultDispatcher implements ResultListener, ByteSink {
         this(null, kind);
     }
 
-    /** An ack reports its sequence and command; any other result goes out with its data. */
+    /**
+     * An ack goes back to the device as the header it answers (sequence in the high four bits,
+     * command in the low four); any other result goes out with its data.
+     */
     public void dispatch(Object data, int command, ResultCode code) {
         if (code == ResultCode.ResultAck) {
-            HashMap ack = new HashMap();
-            ack.put("sequence", data);
-            ack.put("command", command);
-            deliver(ack, code);
+            write(new byte[] {(byte) (((Integer) data << 4) | command)});
         } else {
             deliver((Serializable) data, code);
         }

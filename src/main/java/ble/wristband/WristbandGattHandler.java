@@ -351,7 +351,7 @@ public final class WristbandGattHandler extends GattDispatcher {
                 eventId = 60;
             } else {
                 int subCommand = value[2] & 255;
-                if (subCommand == 8) {
+                if (subCommand == 7) {
                     deviceCallback = (DeviceCallback) this.target;
                     obj = value[3] & 255;
                     eventId = 43;
