@@ -361,14 +361,13 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                         return;
                     }
                     ((BleScanner) scanContext.owner.bluetoothRegistry.scanner).clearSession();
-                    boolean hasBoxingDevice = !boxingDevices.isEmpty();
+                    boolean hasBoxingDevice = boxingDevices.contains(selectedEntry);
                     BluetoothDevice selectedDevice = selectedEntry.device;
                     Context context = scanContext.owner.context;
                     BaseInfoReader sensor;
                     HashMap sensorMap;
-                    // The sensor type follows whether any boxing device was seen at all, not the
-                    // type of the chosen entry. If boxing devices exist, the chosen entry is set
-                    // up as a boxing sensor even when it came from the heart rate list.
+                    // The sensor type follows the list the chosen entry matched: a boxing sensor,
+                    // else a heart rate band.
                     if (hasBoxingDevice) {
                         Settings boxingSensor = new Settings();
                         sensor = boxingSensor;

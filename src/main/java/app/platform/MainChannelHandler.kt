@@ -134,7 +134,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             checkPermissionsAndInit()
                         }
 
-                        else -> result.notImplemented()
+                        else -> return result.notImplemented()
                     }
                     // Sensor calls answer with null; no value comes back through this result.
                     result.success(null)
@@ -177,7 +177,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             Log.v("ScreenRecording", if (status) "deleteRecording succeeded" else "deleteRecording failed")
                         }
 
-                        else -> result.notImplemented()
+                        else -> return result.notImplemented()
                     }
                     result.success("success")
                 }
@@ -195,7 +195,7 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             MediaScannerConnection.scanFile(this, path_, arrayOf("video/*"), this)
                         }
 
-                        else -> result.notImplemented()
+                        else -> return result.notImplemented()
                     }
                     result.success("success")
                 }
