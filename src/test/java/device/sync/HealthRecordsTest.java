@@ -117,6 +117,6 @@ public class HealthRecordsTest {
                 List.of(ride.get("startTime"), ride.get("endTime"), ride.get("maxCadence"), ride.get("maxSpeed"),
                         ride.get("avgSpeed"), ride.get("wheelsNumber")));
         assertEquals(List.of("800", "900"), ((Map) parser.rrIntervalRecords.get(0)).get("RRInterval"));
-        assertEquals(1, parser.moveRecords.size());
+        assertEquals(2, parser.moveRecords.size());
     }
 }
