@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * Watches a field's text for an end-icon delegate.
  */
-public final class DelegateWatcher implements TextWatcher {
+public class DelegateWatcher implements TextWatcher {
     public Object delegate;
 
     @Override

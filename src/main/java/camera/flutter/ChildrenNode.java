@@ -154,11 +154,16 @@ public class ChildrenNode implements Node {
 
     @Override
     public Node updateChild(Path path, Node newChild) {
+        return updateChild(this, path, newChild);
+    }
+
+    /** The node with newChild at the path below it. */
+    static Node updateChild(Node node, Path path, Node newChild) {
         if (path.isEmpty()) {
             return newChild;
         }
         ChildKey front = path.getFront();
-        return updateImmediateChild(front, getImmediateChild(front).updateChild(path.popFront(), newChild));
+        return node.updateImmediateChild(front, node.getImmediateChild(front).updateChild(path.popFront(), newChild));
     }
 
     @Override

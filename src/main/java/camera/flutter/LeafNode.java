@@ -110,11 +110,7 @@ public final class LeafNode implements Node {
 
     @Override
     public Node updateChild(Path path, Node newChild) {
-        if (path.isEmpty()) {
-            return newChild;
-        }
-        ChildKey front = path.getFront();
-        return updateImmediateChild(front, getImmediateChild(front).updateChild(path.popFront(), newChild));
+        return ChildrenNode.updateChild(this, path, newChild);
     }
 
     /** A leaf that gets a child becomes a node with children, keeping its priority. */
