@@ -317,6 +317,12 @@ public class MainActivityTest {
         idle();
         assertEquals(List.of(false, true), sent("onBluetoothStatusUpdate"));
         assertTrue(activity.boxingSensor.boxingSensorMap.isEmpty());
+
+        // A scan asked for again while the adapter is off fails, and Dart hears so.
+        shadowOf(adapter).setEnabled(false);
+        scanFor("BOX", null);
+        scanFor("BOX", null);
+        assertEquals(List.of(false, true, false), sent("onBluetoothStatusUpdate"));
     }
 
     @Test
