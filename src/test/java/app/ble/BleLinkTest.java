@@ -140,6 +140,23 @@ public class BleLinkTest {
         manager.gattCallback.onCharacteristicWrite(manager.gatt, characteristic, 0);
         pump.run();
         assertNull(manager.pendingCommand);
+
+        List<byte[]> written = new ArrayList<>();
+        writer.ByteWriter byteWriter = new writer.ByteWriter(written::add);
+        new TaskRunner(byteWriter, 1).run();
+        byteWriter.write(new byte[] {4});
+        new TaskRunner(byteWriter, 1).run();
+        assertEquals(2, written.size());
+        handler.ResponseHandler responses = new handler.ResponseHandler() {
+            @Override
+            public void handleResponse(Response response) {
+                written.add((byte[]) response.data);
+            }
+        };
+        new TaskRunner(responses, 2).run();
+        responses.response.data = new byte[] {5};
+        new TaskRunner(responses, 2).run();
+        assertArrayEquals(new byte[] {5}, written.get(2));
     }
 
     @Test
