@@ -53,9 +53,4 @@ public class ImmediateFuture implements ListenableFuture {
     public final Object get(long timeout, TimeUnit unit) throws ExecutionException {
         return get();
     }
-
-    @Override
-    public String toString() {
-        return super.toString() + "[status=" + (this.kind == 0 ? "SUCCESS, result=[" + this.value + "]" : "FAILURE, cause=[" + this.value + "]") + "]";
-    }
 }
