@@ -2,16 +2,23 @@ package com.powa.powa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.ble.BleManager;
 import app.device2.BaseInfoReader;
+
+import com.hbisoft.hbrecorder.ScreenRecordService;
 
 import command.BleCommand;
 
@@ -19,6 +26,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,22 +44,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app as its host does and plays the host's part: the Dart side sends the calls given
  * in -Dcalls ("channel:method:arguments", separated by ";"; channels sensors, recording, sharing;
  * arguments as JSON or plain text), and the sensors given in -Dsensors ("name/mac/battery", separated
  * by ","; default one boxing sensor and one band) advertise while the app scans and answer its GATT
- * operations. Every reply and every call the app sends toward Dart is printed.
+ * operations. It also plays the system: the user grants each consent the app asks for, a service the
+ * app starts runs until the app stops it, and a media scan completes with a content uri. Every reply,
+ * every call the app sends toward Dart, each activity it starts and each file the recorder writes
+ * are printed; "$recording" in a call stands for the last file the recorder wrote.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.MediaScanner.class)
 public class AppStart {
+    /** The media scans asked for and not completed yet: {path, callback}. */
+    static final List<Object[]> scans = new ArrayList<>();
     static final Map<String, String> CHANNELS = Map.of("sensors", MainActivity.SENSOR_CHANNEL, "recording",
             MainActivity.RECORDING_CHANNEL, "sharing", MainActivity.SHARING_CHANNEL);
 
     final Map<String, String[]> sensors = new java.util.LinkedHashMap<>();
     final Set<BleManager> accepted = new HashSet<>();
     final Set<BleCommand> answered = new HashSet<>();
+    final Map<String, ServiceController<?>> services = new HashMap<>();
+    final List<File> recordings = new ArrayList<>();
+    int scanned;
     BluetoothAdapter adapter;
     MainActivity activity;
     DartExecutor dart;
@@ -79,7 +101,8 @@ public class AppStart {
     }
 
     void send(String call) throws Exception {
-        String[] parts = call.split(":", 3);
+        String last = this.recordings.isEmpty() ? "" : this.recordings.get(this.recordings.size() - 1).getPath();
+        String[] parts = call.replace("$recording", last).split(":", 3);
         Object arguments = parts.length < 3 || parts[2].isEmpty() ? null : parse(parts[2]);
         List<Object> replies = new ArrayList<>();
         this.dart.callFromDart(CHANNELS.getOrDefault(parts[0], parts[0]), new MethodCall(parts[1], arguments), new MethodChannel.Result() {
@@ -162,6 +185,7 @@ public class AppStart {
                 }
                 answer(manager);
             }
+            playSystem();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
@@ -207,6 +231,61 @@ public class AppStart {
                 manager.gattCallback.onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS);
             }
             return;
+        }
+    }
+
+    /** The user grants consents, services run until stopped, media scans complete; what the user sees is printed. */
+    void playSystem() {
+        ShadowActivity activity = shadowOf(this.activity);
+        Set<Intent> granted = new HashSet<>();
+        for (ShadowActivity.IntentForResult asked; (asked = activity.getNextStartedActivityForResult()) != null; ) {
+            if (asked.requestCode >= 0 && granted.add(asked.intent)) {
+                activity.receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+            }
+        }
+        for (Intent started; (started = activity.getNextStartedActivity()) != null; ) {
+            Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("activity " + (started.getComponent() != null ? started.getComponent().flattenToShortString() : started.getAction())
+                    + (inner == null ? "" : " " + inner.getAction() + " " + inner.getType() + " " + inner.getParcelableExtra(Intent.EXTRA_STREAM))
+                    + (granted.contains(started) ? ", granted" : ""));
+        }
+        for (Intent started; (started = activity.getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(ScreenRecordService.class.getName())) {
+                this.services.put(started.getComponent().getClassName(), Robolectric.buildService(ScreenRecordService.class, started).create().startCommand(0, 1));
+                File file = new File(this.activity.hbRecorder.getFilePath());
+                this.recordings.add(file);
+                System.out.println("recorder writes " + file + (file.exists() ? "" : " (missing)"));
+            }
+        }
+        for (Intent stopped; (stopped = activity.getNextStoppedService()) != null; ) {
+            ServiceController<?> service = this.services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        while (!scans.isEmpty()) {
+            Object[] scan = scans.remove(0);
+            Uri uri = Uri.parse("content://media/external/video/media/" + ++this.scanned);
+            System.out.println("media scanned " + scan[0] + " as " + uri);
+            ((MediaScannerConnection.OnScanCompletedListener) scan[1]).onScanCompleted((String) scan[0], uri);
+        }
+        for (Iterator<File> files = this.recordings.iterator(); files.hasNext(); ) {
+            File file = files.next();
+            if (!file.exists()) {
+                System.out.println("file deleted " + file);
+                files.remove();
+            }
+        }
+    }
+
+    /** The media scanner: it keeps each scan asked for until the start completes it. */
+    @Implements(MediaScannerConnection.class)
+    public static class MediaScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes, MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                scans.add(new Object[] {path, callback});
+            }
         }
     }
 

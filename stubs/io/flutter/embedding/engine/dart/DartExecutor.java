@@ -1,7 +1,7 @@
 // Stand-in for Flutter's DartExecutor (outside code: the Flutter engine is not rebuilt). Its
 // messenger plays the Dart side: callFromDart delivers a call to the handler registered on that
-// channel, and every call the Android side sends toward Dart is kept in sentToDart as
-// {channel, method, arguments}.
+// channel (a handler that throws answers with an error reply, as the engine does), and every
+// call the Android side sends toward Dart is kept in sentToDart as {channel, method, arguments}.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -30,13 +30,17 @@ public class DartExecutor implements BinaryMessenger {
         this.sentToDart.add(new Object[] {channel, method, arguments});
     }
 
-    /** A call from the Dart side; a channel with no handler answers notImplemented. */
+    /** A call from the Dart side; a channel with no handler answers notImplemented, one that throws an error. */
     public void callFromDart(String channel, MethodCall call, MethodChannel.Result result) {
         MethodChannel.MethodCallHandler handler = this.handlers.get(channel);
         if (handler == null) {
             result.notImplemented();
             return;
         }
-        handler.onMethodCall(call, result);
+        try {
+            handler.onMethodCall(call, result);
+        } catch (RuntimeException e) {
+            result.error("error", e.getMessage(), null);
+        }
     }
 }
