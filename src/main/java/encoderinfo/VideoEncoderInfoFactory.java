@@ -8,8 +8,8 @@ public final class VideoEncoderInfoFactory {
     private VideoEncoderInfoFactory() {
     }
 
-    /** The info of a codec; with no MIME type given, the codec's first supported type. */
+    /** The info of a codec for the MIME type asked for. */
     public static VideoEncoderInfo create(MediaCodecInfo codecInfo, String mimeType) {
-        return new VideoEncoderInfo(codecInfo, mimeType != null ? mimeType : codecInfo.getSupportedTypes()[0]);
+        return new VideoEncoderInfo(codecInfo, mimeType);
     }
 }

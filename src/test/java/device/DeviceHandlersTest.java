@@ -136,7 +136,6 @@ public class DeviceHandlersTest {
     public void powerMeterUnmasksReadingsAndReportsCalibration() {
         session.setState(15);
         CharacteristicHandler handler = (CharacteristicHandler) session.transport;
-        handler.listener.active = true;
         receive(15, uuid("2a66"), 32, 12, 1, 0x10, 0x02);
         assertEquals(65, listener.events.get(0));
         assertEquals(Map.of("status", "1", "value", "528"), listener.events.get(1));

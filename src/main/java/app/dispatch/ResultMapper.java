@@ -54,7 +54,7 @@ public final class ResultMapper implements Mapper {
                 try {
                     // When no encoder matches the config, the failure is logged and null is
                     // returned instead of throwing.
-                    info = VideoEncoderInfoFactory.create(EncoderLookup.resolve((EncoderConfig) input), null);
+                    info = VideoEncoderInfoFactory.create(EncoderLookup.resolve((EncoderConfig) input), ((EncoderConfig) input).mimeType);
                 } catch (InvalidConfigException e) {
                     BleUtils.warn("VideoEncoderInfoImpl", "Unable to find a VideoEncoderInfoImpl", e);
                 }

@@ -7,8 +7,8 @@ import device.DeviceCallback;
 import hooks.EventHook;
 
 /**
- * Takes a power meter's readings and, while active, sends them on as real-time data through its
- * owner's handler; zeroReceived records a zero-offset reply.
+ * Takes a power meter's readings and sends them on as real-time data through its owner's handler;
+ * zeroReceived records a zero-offset reply. The session clears active when it sets the listener up.
  */
 public final class ReadingListener {
     public final int kind;
@@ -21,8 +21,6 @@ public final class ReadingListener {
     }
 
     public void onData(byte[] data) {
-        if (this.active) {
-            ((DeviceCallback) ((GattDispatcher) ((EventHook) this.owner).handler).target).sendEvent(64, data);
-        }
+        ((DeviceCallback) ((GattDispatcher) ((EventHook) this.owner).handler).target).sendEvent(64, data);
     }
 }

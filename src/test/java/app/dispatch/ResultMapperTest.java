@@ -29,15 +29,15 @@ import resolution.ResolutionSelector;
 public class ResultMapperTest {
     @Test
     public void encoderLookupMapsToItsInfoOrToNull() {
-        MediaCodecInfo avc = MediaCodecInfoBuilder.newBuilder().setName("test.avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 480))
-                        .setIsEncoder(true).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
-                .build();
-        ShadowMediaCodecList.addCodec(avc);
-        VideoEncoderInfo info = (VideoEncoderInfo) new ResultMapper(1).apply(new EncoderConfig(MediaFormat.MIMETYPE_VIDEO_AVC));
-        assertEquals("test.avc.encoder", info.codecInfo.getName());
-        assertEquals(MediaFormat.MIMETYPE_VIDEO_AVC, info.mimeType);
+        List<MediaCodecInfo.CodecCapabilities> types = new java.util.ArrayList<>();
+        for (String type : List.of(MediaFormat.MIMETYPE_VIDEO_VP8, MediaFormat.MIMETYPE_VIDEO_VP9)) {
+            types.add(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(type, 640, 480))
+                    .setIsEncoder(true).setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build());
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.vpx.encoder").setIsEncoder(true).setCapabilities(types.toArray(new MediaCodecInfo.CodecCapabilities[0])).build());
+        VideoEncoderInfo info = (VideoEncoderInfo) new ResultMapper(1).apply(new EncoderConfig(MediaFormat.MIMETYPE_VIDEO_VP9));
+        assertEquals("test.vpx.encoder", info.codecInfo.getName());
+        assertEquals(MediaFormat.MIMETYPE_VIDEO_VP9, info.mimeType);
         assertNull(new ResultMapper(1).apply(new EncoderConfig(MediaFormat.MIMETYPE_VIDEO_HEVC)));
     }
 
