@@ -66,8 +66,11 @@ public class CameraChannelHandlerTest {
                 .updateChild(new Path("/b/c"), new LeafNode("x", null));
         CompoundHashBuilder whole = new CompoundHashBuilder(new SizeSplitStrategy(1000));
         CameraChannelHandler.computeNodeHash(tree, whole);
-        assertEquals("number:1string:x", whole.hash.toString());
+        assertEquals("a:(number:1),b:(c:(string:x))", whole.hash.toString());
         assertEquals(2, whole.lastLeafPath);
+        CompoundHashBuilder other = new CompoundHashBuilder(new SizeSplitStrategy(1000));
+        CameraChannelHandler.computeNodeHash(Node.EMPTY_NODE.updateChild(new Path("/b"), new LeafNode(1L, null)), other);
+        assertEquals("b:(number:1)", other.hash.toString());
 
         CompoundHashBuilder split = new CompoundHashBuilder(new SizeSplitStrategy(5));
         CameraChannelHandler.computeNodeHash(tree, split);
