@@ -13,7 +13,13 @@ import config.PropertyKey;
 
 import exif.ExifWriter;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import modes.ExposureMode;
@@ -25,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MapHelper's map, name, option, EXIF and parser helpers.
+ * MapHelper's map, name, option, EXIF and parser helpers, and the camera host API it sets up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapHelperTest {
@@ -97,5 +103,41 @@ public class MapHelperTest {
         MapHelper.writeFlash(() -> 1, unknown);
         MapHelper.writeFlash(() -> 9, unknown);
         assertTrue(unknown.tags.isEmpty());
+    }
+
+    @Test
+    public void cameraHostApiAnswersThroughItsCallbackOrWithAnError() {
+        DartExecutor dart = new DartExecutor();
+        MapHelper.setUp(dart, new plugin.CameraCallback() {
+            @Override
+            public Long getCameraInfo(Long identifier) {
+                return identifier + 100;
+            }
+
+            @Override
+            public Long getCameraControl(Long identifier) {
+                throw new IllegalStateException("no camera " + identifier);
+            }
+        });
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override
+            public void success(Object reply) {
+                replies.add(reply);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("not implemented");
+            }
+        };
+        dart.callFromDart("dev.flutter.pigeon.CameraHostApi.getCameraInfo", new MethodCall("message", List.of(5)), result);
+        dart.callFromDart("dev.flutter.pigeon.CameraHostApi.getCameraControl", new MethodCall("message", List.of(7L)), result);
+        assertEquals(List.of(List.of(105L), java.util.Arrays.asList("java.lang.IllegalStateException: no camera 7", "IllegalStateException", null)), replies);
     }
 }
