@@ -1,7 +1,8 @@
 package Y6;
 
 /**
- * Opens a submenu after a hover delay; kind tells the role.
+ * Opens a submenu after a hover delay; kind tells the role: 6 closes the menu shown after the
+ * hovered one, then opens the hovered item's submenu in its menu (the token).
  */
 public class a_2 implements Runnable {
     public final Object owner;
@@ -20,5 +21,12 @@ public class a_2 implements Runnable {
 
     @Override
     public void run() {
+        if (this.menu != null) {
+            ((n.d_2) this.menu).b.close(false);
+        }
+        n.j_2 hovered = (n.j_2) this.item;
+        if (hovered.isEnabled() && hovered.hasSubMenu()) {
+            ((n.i) this.token).performItemAction(hovered, 0);
+        }
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -17,6 +19,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -118,10 +121,46 @@ public class MultiTypeAdapterTest {
         List<Object> closed = new ArrayList<>();
         androidx.appcompat.widget.ActionMenuView menuView = new androidx.appcompat.widget.ActionMenuView();
         menuView.x0 = closed::add;
-        n.i menu = new n.i() { };
+        class Menu implements n.i {
+            @Override
+            public void close(boolean closeAllMenus) {
+                closed.add(this);
+            }
+
+            @Override
+            public boolean performItemAction(n.j_2 item, int flags) {
+                closed.add(item);
+                return true;
+            }
+        }
+        Menu menu = new Menu();
         new MultiTypeAdapter(menuView, 14).u(menu);
         assertEquals(List.of(menu), closed);
         assertFalse(new MultiTypeAdapter(menuView, 14).o(null));
+
+        n.e popup = new n.e();
+        Menu next = new Menu();
+        for (Menu shown : List.of(menu, next)) {
+            n.d_2 info = new n.d_2();
+            info.b = shown;
+            popup.Z.add(info);
+        }
+        n.j_2 item = new n.j_2() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public boolean hasSubMenu() {
+                return true;
+            }
+        };
+        new MultiTypeAdapter(popup, 14).q(menu, item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
+        assertEquals(1, closed.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of(menu, next, item), closed);
     }
 
     @Test
