@@ -164,6 +164,20 @@ public class MultiTypeAdapterTest {
     }
 
     @Test
+    public void measurementSourcesLogAtTheirLevel() {
+        MultiTypeAdapter log = new MultiTypeAdapter(new u3.c0_2(), 0);
+        for (com.google.android.gms.internal.measurement.zzs source : com.google.android.gms.internal.measurement.zzs.values()) {
+            log.zza(source, source.name(), List.of(), false, true);
+        }
+        Map<String, Integer> levels = new HashMap<>();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("FA")) {
+            levels.put(item.msg, item.type);
+        }
+        assertEquals(Map.of("DEBUG", android.util.Log.DEBUG, "ERROR", android.util.Log.ERROR, "VERBOSE", android.util.Log.VERBOSE,
+                "INFO", android.util.Log.INFO, "WARN", android.util.Log.WARN), levels);
+    }
+
+    @Test
     public void imageFormatsGetTheirSupportLevel() {
         a1.r_2 png = new a1.r_2();
         png.n = "image/png";

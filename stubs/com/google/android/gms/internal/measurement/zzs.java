@@ -1,10 +1,10 @@
-// Stand-in for the log sources of Google Analytics (outside code).
+// Stand-in for the log sources of Google Analytics (outside code), in the order its log switch reads them.
 package com.google.android.gms.internal.measurement;
 
 public enum zzs {
     DEBUG,
     ERROR,
-    WARN,
+    VERBOSE,
     INFO,
-    VERBOSE
+    WARN
 }
