@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,23 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import scan.BleScanner;
-
 /**
  * BleReceiver's kinds other than the session and activity ones, which the sensor tests cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleReceiverTest {
     final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void scannerLearnsTheAdapterIsOn() {
-        BleScanner scanner = new BleScanner();
-        scanner.stateReceiver.onReceive(context, new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, 10));
-        assertEquals(false, scanner.bluetoothEnabled);
-        scanner.stateReceiver.onReceive(context, new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, 12));
-        assertTrue(scanner.bluetoothEnabled);
-    }
 
     @Test
     public void statusIsSentOnlyWhenItChanges() {

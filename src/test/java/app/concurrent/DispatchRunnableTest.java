@@ -118,10 +118,11 @@ public class DispatchRunnableTest {
         int[] steps = {2};
         behavior.a = () -> steps[0]-- > 0;
         View view = new View(context);
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(view);
         new DispatchRunnable(behavior, view, false).run();
         assertEquals(1, steps[0]);
-        behavior.a = null;
-        new DispatchRunnable(behavior, view, false).run();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(-1, steps[0]);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(3, 4);
         new DispatchRunnable(6, view, params).run();

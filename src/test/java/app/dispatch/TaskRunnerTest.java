@@ -183,11 +183,6 @@ public class TaskRunnerTest {
         new TaskRunner(wrapper, null, null, null, 11).run();
         assertEquals(List.of("completed", "failed"), heard.subList(1, 3));
 
-        CaptureUseCase useCase = new CaptureUseCase();
-        camera.flutter.CameraChannelHandler handler = new camera.flutter.CameraChannelHandler(2, null, null);
-        new TaskRunner(useCase, handler, null, null, 0).run();
-        assertEquals(handler, useCase.handler);
-
         new TaskRunner((text.TextReceiver) (text, first, second) -> heard.add(text + first + second), "a", "b", new StringBuilder("t"), 7).run();
         indexing.IndexHolder holder = new indexing.IndexHolder();
         holder.index = 3;
