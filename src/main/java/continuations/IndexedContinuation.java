@@ -1,7 +1,8 @@
 package continuations;
 
 /**
- * A step after a task; kind says which, with its owner and value: 19 maps aggregate results back to their aliases, 20 starts a call on the channel.
+ * A step after a task; kind says which, with its owner and value: 19 maps aggregate results back
+ * to their aliases, 20 starts a call for its method on the channel the task gives.
  */
 public class IndexedContinuation implements com.google.android.gms.tasks.Continuation {
     public final int kind;
@@ -24,6 +25,6 @@ public class IndexedContinuation implements com.google.android.gms.tasks.Continu
             }
             return result;
         }
-        return task;
+        return com.google.android.gms.tasks.Tasks.forResult(((rpc.RpcChannel) task.getResult()).newCall((rpc.RpcMethod) this.value));
     }
 }

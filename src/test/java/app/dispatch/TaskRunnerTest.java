@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -122,12 +123,28 @@ public class TaskRunnerTest {
         assertEquals(StatusCode.UNAVAILABLE, ((FirestoreException) failure(offline)).code);
 
         remote.Datastore datastore = new remote.Datastore();
-        datastore.channel.callProvider.channelTask = Tasks.forResult("channel");
+        rpc.RpcChannel server = new rpc.RpcChannel();
+        datastore.channel.callProvider.channelTask = Tasks.forResult(server);
         engine.components.remoteStore.datastore = datastore;
         engine.components.remoteStore.networkEnabled = true;
         firestorecore.QueryModel query = new firestorecore.QueryModel();
-        new TaskRunner(engine, query, List.of(new firestore.SumAggregate("sum_x", "x"), new firestore.SumAggregate("sum_x", "x")), new TaskCompletionSource(), 3).run();
-        assertTrue(query.target != null);
+        List<TaskCompletionSource> callers = List.of(new TaskCompletionSource(), new TaskCompletionSource());
+        for (int i = 0; i < 2; i++) {
+            new TaskRunner(engine, query, List.of(new firestore.SumAggregate("sum_x", "x"), new firestore.SumAggregate("sum_x", "x"),
+                    new firestore.AverageAggregate("avg_y", "y")), callers.get(i), 3).run();
+            for (long end = System.currentTimeMillis() + 5000; server.calls.size() <= i || server.calls.get(i).sent.isEmpty(); Thread.sleep(5)) {
+                assertTrue("no request was sent", System.currentTimeMillis() < end);
+            }
+        }
+        rpc.RpcChannel.Call call = server.calls.get(0);
+        firestoreproto.RunAggregationQueryRequest request = (firestoreproto.RunAggregationQueryRequest) call.sent.get(0);
+        assertEquals("google.firestore.v1.Firestore/RunAggregationQuery", call.method.name);
+        assertEquals(2, request.structuredAggregationQuery.aggregations.size());
+        call.answer(request, Map.of("aggregate_1", 3L, "aggregate_2", 7.5));
+        assertEquals(Map.of("sum_x", 3L, "avg_y", 7.5), Tasks.await(callers.get(0).getTask()));
+        FirestoreException refused = new FirestoreException("denied", StatusCode.UNAVAILABLE);
+        server.calls.get(1).fail(server.calls.get(1).sent.get(0), refused);
+        assertSame(refused, failure(callers.get(1)));
         try {
             new TaskRunner(engine, query, List.of(new firestore.AggregateField("min_x", "x")), new TaskCompletionSource(), 3).run();
             throw new AssertionError("an unsupported aggregation was sent");

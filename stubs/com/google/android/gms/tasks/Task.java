@@ -100,6 +100,8 @@ public class Task<T> {
         whenComplete(executor, () -> {
             try {
                 next.finish(continuation.then(this), null);
+            } catch (RuntimeExecutionException e) {
+                next.finish(null, e.getCause() instanceof Exception ? (Exception) e.getCause() : e);
             } catch (Exception e) {
                 next.finish(null, e);
             }
