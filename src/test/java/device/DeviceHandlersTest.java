@@ -119,7 +119,7 @@ public class DeviceHandlersTest {
         receive(16, uuid("ec09"), 0xA2, 8, 0x01, 0x02, 0x80, 0x00, 0, 0);
         receive(16, uuid("2a37"), 6, 72, 0xE8, 0x03);
         assertEquals(60, listener.events.get(0));
-        assertEquals(List.of("258", "-32767"), ((Map) listener.events.get(1)).get("ECG"));
+        assertEquals(List.of("258", "-32768"), ((Map) listener.events.get(1)).get("ECG"));
         assertEquals(63, listener.events.get(2));
         Map heartRate = (Map) listener.events.get(3);
         assertEquals(List.of("72", "6", List.of("1000")), List.of(heartRate.get("heartRate"), heartRate.get("dataLength"), heartRate.get("interval")));

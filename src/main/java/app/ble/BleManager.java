@@ -123,9 +123,10 @@ public final class BleManager {
       if (this.gatt != null) {
          this.gatt.disconnect();
          this.gatt.close();
+         this.gatt = null;
       }
 
-      // The old gatt has just been closed, but the field is not cleared before this check.
+      // A closed gatt cannot connect again, so it is cleared above and a new connection is made.
       if (this.gatt != null && this.gatt.getDevice() != null && this.gatt.getDevice().equals(device)) {
          this.logger.log("connectDevice: Trying to use an existing mBluetoothGatt for connection.");
          this.logger.logEvent("connectDevice: Trying to use an existing mBluetoothGatt for connection.");
@@ -289,6 +290,8 @@ public final class BleManager {
       // busy untouched.
       if (this.pendingCommand.uuid.length() > 0) {
          BluetoothGattCharacteristic characteristic = null;
+         // Searched under the lock that close and disconnect clear the list under.
+         this.lock.lock();
          Iterator iterator = this.characteristics.iterator();
          while (iterator.hasNext()) {
             BluetoothGattCharacteristic candidate = (BluetoothGattCharacteristic) iterator.next();
@@ -297,6 +300,7 @@ public final class BleManager {
                break;
             }
          }
+         this.lock.unlock();
 
          if (characteristic != null) {
             int type = this.pendingCommand.type;

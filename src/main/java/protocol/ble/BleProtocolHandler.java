@@ -282,10 +282,10 @@ public final class BleProtocolHandler extends GattDispatcher {
                                 if (index % 2 == 0 && index < count - 2) {
                                     // big-endian 16-bit sample
                                     int sample = ((value[index] & 255) * 256) + (value[index + 1] & 255);
-                                    // Values above 32767 are shifted down by 65535. For example,
-                                    // 32768 becomes -32767 and 65535 becomes 0.
+                                    // Values above 32767 are shifted down by 65536, as a
+                                    // signed 16-bit sample: 32768 becomes -32768, 65535 becomes -1.
                                     if (sample > 32767) {
-                                        sample -= 65535;
+                                        sample -= 65536;
                                     }
                                     samples.add(String.valueOf(sample));
                                 }
@@ -312,7 +312,7 @@ public final class BleProtocolHandler extends GattDispatcher {
                                 if (index % 2 == 1 && index < count - 2) {
                                     int sample = ((value[index] & 255) * 256) + (value[index + 1] & 255);
                                     if (sample > 32767) {
-                                        sample -= 65535;
+                                        sample -= 65536;
                                     }
                                     samples.add(String.valueOf(sample));
                                 }
@@ -336,7 +336,7 @@ public final class BleProtocolHandler extends GattDispatcher {
                                 int low = (value[index + 1] & 255) ^ mask;
                                 int sample = high + low;
                                 if (high + low > 32767) {
-                                    sample -= 65535;
+                                    sample -= 65536;
                                 }
                                 samples.add(String.valueOf(sample));
                             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -157,6 +158,14 @@ public class BleLinkTest {
         responses.response.data = new byte[] {5};
         new TaskRunner(responses, 2).run();
         assertArrayEquals(new byte[] {5}, written.get(2));
+    }
+
+    @Test
+    public void reconnectingTheStoredDeviceOpensANewGatt() {
+        android.bluetooth.BluetoothGatt closed = manager.gatt;
+        manager.connectDevice(closed.getDevice());
+        assertNotSame(closed, manager.gatt);
+        assertEquals(closed.getDevice(), manager.gatt.getDevice());
     }
 
     @Test
