@@ -133,6 +133,18 @@ public class DeviceHandlersTest {
     }
 
     @Test
+    public void textFramesCountEncodedBytes() {
+        byte[] text = "n\u00e9".getBytes();
+        session.setState(9);
+        session.enabled = Boolean.TRUE;
+        session.sendEvent(2, "n\u00e9");
+        session.setState(12);
+        session.sendEvent(0, "n\u00e9");
+        assertArrayEquals(new byte[] {6, 0, 2, 2, 4, 3, text[0], text[1], text[2]}, (byte[]) queued().get(1));
+        assertArrayEquals(new byte[] {7, 0, 1, 1, 3, text[0], text[1], text[2]}, (byte[]) queued().get(3));
+    }
+
+    @Test
     public void powerMeterUnmasksReadingsAndReportsCalibration() {
         session.setState(15);
         CharacteristicHandler handler = (CharacteristicHandler) session.transport;

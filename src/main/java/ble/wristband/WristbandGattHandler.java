@@ -493,7 +493,7 @@ public final class WristbandGattHandler extends GattDispatcher {
                     byte b6 = value[offset + 5];
                     byte b7 = value[offset + 6];
                     byte b8 = value[offset + 7];
-                    arrayList.add(new PacketBuilder(14));
+                    arrayList.add(new byte[] {b, b2, b3, b4, b5, b6, b7, b8});
                 }
                 ((DeviceCallback) this.target).send(66, arrayList);
             }

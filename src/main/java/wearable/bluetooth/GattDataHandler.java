@@ -77,13 +77,13 @@ public final class GattDataHandler extends GattDispatcher {
          } else if(opcode == 3) {
             String text = (String)value;
             int module = commandBuilder.moduleId * 16;
-            int payloadLength = text.length() + 1;
-            byte[] packet = new byte[text.length() + 6];
+            int payloadLength = text.getBytes().length + 1;
+            byte[] packet = new byte[text.getBytes().length + 6];
             packet[0] = (byte)6;
             packet[1] = (byte)module;
             packet[3] = packet[2] = (byte)2;
             packet[4] = (byte)payloadLength;
-            packet[5] = (byte)text.length();
+            packet[5] = (byte)text.getBytes().length;
             byte[] bytes = text.getBytes();
 
             for(int position = 0; position < bytes.length; ++position) {
@@ -151,7 +151,7 @@ public final class GattDataHandler extends GattDispatcher {
          if(opcode == 1) {
             String text = (String)value;
             int module = commandBuilder.moduleId * 16;
-            int length = text.length();
+            int length = text.getBytes().length;
             byte[] packet = new byte[length + 5];
             packet[0] = (byte)7;
             packet[1] = (byte)module;
@@ -496,11 +496,12 @@ public final class GattDataHandler extends GattDispatcher {
                   ArrayList samples = new ArrayList<>();
 
                   for(int sample = 0; sample < sampleCount; ++sample) {
-                     ConfigBlock axisData = new ConfigBlock(12);
+                     ArrayList axisData = new ArrayList<>();
 
                      for(int axis = 0; axis < 6; ++axis) {
                         byte high = data[offset];
                         byte low = data[offset + 1];
+                        axisData.add((high << 8) | (low & 0xff));
 
                         for(int step = 0; step < 2; ++step) {
                         }
@@ -528,13 +529,14 @@ public final class GattDataHandler extends GattDispatcher {
                   int position = 3;
 
                   for(int sample = 0; sample < sampleCount; ++sample) {
-                     ConfigBlock axisData = new ConfigBlock(12);
+                     ArrayList axisData = new ArrayList<>();
 
                      for(int axis = 0; axis < 6; ++axis) {
                         byte first = data[position];
                         byte second = data[position + 1];
                         byte third = data[position + 2];
                         byte fourth = data[position + 3];
+                        axisData.add((first << 24) | ((second & 0xff) << 16) | ((third & 0xff) << 8) | (fourth & 0xff));
                         position += 4;
                      }
 
