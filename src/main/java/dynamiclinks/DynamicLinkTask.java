@@ -24,10 +24,11 @@ public final class DynamicLinkTask extends v_2 {
         com.google.android.gms.common.internal.f_2 gmsClient = (DynamicLinksClient) anyClient;
         ScionDataCallback callback = new ScionDataCallback(this.scionRef, taskCompletionSource);
         String str = this.packageName;
-        // A RemoteException is swallowed, so the task source is never completed on that path.
+        // A RemoteException fails the task source, as the callback would never be answered.
         try {
             ((DynamicLinksServiceProxy) (DynamicLinkService) gmsClient.getService()).getDynamicLink(callback, str);
-        } catch (RemoteException unused) {
+        } catch (RemoteException e) {
+            taskCompletionSource.setException(e);
         }
     }
 }

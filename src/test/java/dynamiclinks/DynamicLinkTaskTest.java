@@ -9,7 +9,9 @@ import analytics.EventConnectorImpl;
 
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -108,5 +110,14 @@ public class DynamicLinkTaskTest {
         } catch (ExecutionException expected) {
             assertEquals(13, ((ApiException) expected.getCause()).status.statusCode);
         }
+
+        TaskCompletionSource dead = new TaskCompletionSource();
+        new DynamicLinkTask(() -> null, "https://example.test/l").b(new DynamicLinksClient(new DynamicLinksServiceProxy(new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        })), dead);
+        assertTrue(dead.getTask().getException() instanceof DeadObjectException);
     }
 }

@@ -18,6 +18,6 @@ import java.util.concurrent.TimeUnit;
     @Override
     public final int compareTo(Object other) {
       Delayed delayed = (Delayed) other;
-      return -1;
+      return Long.compare(getDelay(TimeUnit.NANOSECONDS), delayed.getDelay(TimeUnit.NANOSECONDS));
     }
   }

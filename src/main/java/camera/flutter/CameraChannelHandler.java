@@ -777,6 +777,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			} catch (IllegalStateException e1) {
 				String message = e1.getMessage();
 				((ChannelResult) result).error(null, "error", message);
+				return;
 			}
 		}
 		Map pressedState = (Map) this.target;

@@ -113,7 +113,7 @@ public abstract class MapHelper {
     public static void mergeFocusMode(OptionsBuilder optionsBuilder, OptionsSource optionsSource, OptionsSource optionsSource2, PropertyKey propertyKey) {
         if (Objects.equals(propertyKey, MetadataKeys.FOCUS_MODE)) {
             FocusMode focusMode = (FocusMode) optionsSource2.get(propertyKey, null);
-            FocusMode focusMode2 = (FocusMode) optionsSource.get(propertyKey, null);
+            FocusMode focusMode2 = optionsSource == null ? null : (FocusMode) optionsSource.get(propertyKey, null);
             // The CameraValue always comes from the overriding source, even when the FocusMode
             // object falls back to the base one.
             CameraValue value = optionsSource2.getValue(propertyKey);

@@ -83,6 +83,7 @@ public class MapHelperTest {
         assertEquals(2, focus.mode);
         assertEquals(3, merged.get(zoom, null));
         assertSame(OptionsResult.EMPTY, MapHelper.mergeOptions(null, null));
+        assertSame(flash, ((FocusMode) MapHelper.mergeOptions(part, null).get(MetadataKeys.FOCUS_MODE, null)).flashMode);
 
         Options options = new Options();
         options.values.put(Options.ROTATION, 90);
