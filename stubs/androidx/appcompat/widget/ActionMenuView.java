@@ -2,6 +2,6 @@
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public o.l_2 C0;
-    public n.g x0;
+    public menu.MenuItemHoverListener C0;
+    public menu.MenuCloseCallback x0;
 }

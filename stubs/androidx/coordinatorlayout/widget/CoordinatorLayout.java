@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 public class CoordinatorLayout extends ViewGroup {
-    public x0.c0_2 q0;
+    public insets.WindowInsetsCompat q0;
     public boolean r0_3;
 
     public CoordinatorLayout(Context context) {

@@ -22,7 +22,7 @@ import extractor.ExtractorOutput
 import extractor.SeekMap
 import extractor.TrackOutput
 import extractor.UnseekableSeekMap
-import factory.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
 import imaging.DynamicRange
 import listener.ExceptionCallback
 import media.Format
@@ -50,7 +50,7 @@ import java.util.concurrent.Executors
  * value.
  */
 class StubProvider(val kind: Int) : MethodCallHandler, CaptureMetadata, ExtractorOutput, Component,
-    VideoCapabilities, SharedResource, OggSeeker, SubtitleParserFactory, ObjectConstructor,
+    VideoCapabilities, SharedResource, OggSeeker, SubtitleParserFactory, ObjectConstructor<Any>,
     Continuation<Any?, Any?>, VersionSource, Startable {
 
     companion object {

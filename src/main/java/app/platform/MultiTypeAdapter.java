@@ -1,6 +1,6 @@
 package app.platform;
 
-import A4.x_2;
+import tree.TreeValue;
 
 import app.device2.BaseInfoReader;
 import app.device2.ResultCallback;
@@ -8,14 +8,12 @@ import app.device2.ResultCallback;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import H.i;
+import menu.MenuProvider;
 
-import R0.G_2;
+import streaming.SessionTrackList;
 
-import U3.j0_2;
-
-import a1.J_2;
-import a1.r_2;
+import media.MimeTypes;
+import media.MediaFormat;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentProviderClient;
@@ -59,46 +57,47 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k5.o_2;
+import com.google.gson.JsonIOException;
 
-import l1.t_2;
+import connectivity.ConnectivityPlugin;
 
-import m4.h_2;
+import app.pool.ObjectPool;
 
-import m5.m_2;
-import m5.u_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
-import o.l_2;
-import o.m0_2;
+import menu.MenuItemHoverListener;
+import menu.MenuItemClickListener;
 
-import q1.j_2;
+import callbacks.RequestCallback;
 
-import s4.K_2;
-import s4.L_2;
-import s4.z_2;
+import tree.RemovedKeys;
+import tree.KeyedTree;
+import tree.NodeChildren;
 
-import t1.A_2;
-import t1.B_2;
-import t1.q_2;
-import t1.s_2;
-import t1.v_2;
+import streaming.SessionTiming;
+import streaming.TrackTiming;
+import streaming.StreamingPeriod;
+import streaming.SessionRefusedException;
+import streaming.ClientRequest;
 
-import u3.N_2;
-import u3.P_2;
-import u3.w0_2;
-import u3.y_2;
+import measurement.MeasurementLog;
+import measurement.LogLevel;
+import measurement.ConsentType;
+import messaging.TaskQueue;
 
-import x0.b0_2;
-import x0.c0_2;
-import x0.n_2;
+import insets.PlatformInsets;
+import insets.WindowInsetsCompat;
+import insets.OnApplyInsetsListener;
 
-import x1.S_2;
+import media.CodecBufferEnqueuer;
 
 /**
  * Shared implementation of many small callbacks; {@code type} selects which behaviour applies
  * and {@code target} holds the object the callback works on.
  */
-public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, MethodChannel.MethodCallHandler, n.g, l_2, p1.c_2, j_2, q4.b_2, v4.b_2, B1.l_2, S_2, u0.a_2, zzv, B6.f_2 {
+public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsListener, ObjectConstructor, MenuItemClickListener, MethodChannel.MethodCallHandler, menu.MenuCloseCallback, MenuItemHoverListener, font.FontProviderClient, RequestCallback, tree.TreeVisitor, loaders.LoaderCallback, CodecBufferEnqueuer, callbacks.ContinueListener, zzv, messaging.BinaryMessenger {
    /**
     * Selects the behaviour of every shared method; fixed at construction, so one instance serves a
     * single role for its lifetime.
@@ -126,15 +125,15 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             this.target = new Handler(Looper.getMainLooper());
             return;
          case 14:
-            this.target = new h_2(5);
+            this.target = new ObjectPool(5);
             return;
          case 15:
             return;
          case 25:
-            this.target = new EnumMap<>(w0_2.class);
+            this.target = new EnumMap<>(ConsentType.class);
             return;
          default:
-            this.target = new n1.d_2(5);
+            this.target = new ObjectPool(5);
             return;
       }
    }
@@ -146,12 +145,12 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public Object B() {
+   public Object construct() {
       switch (this.type) {
          case 4: {
             Class instanceClass = (Class)this.target;
             try {
-               return u_2.a.a(instanceClass);
+               return UnsafeAllocator.INSTANCE.newInstance(instanceClass);
             } catch (Exception e) {
                throw new RuntimeException(
                   "Unable to create instance of "
@@ -166,13 +165,13 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
          case 5: {
             Type mapType = (Type)this.target;
             if (!(mapType instanceof ParameterizedType)) {
-               throw new o_2("Invalid EnumMap type: " + mapType.toString());
+               throw new JsonIOException("Invalid EnumMap type: " + mapType.toString());
             }
 
             // The key type is needed because an EnumMap cannot be created without its enum class.
             Type type = ((ParameterizedType)mapType).getActualTypeArguments()[0];
             if (!(type instanceof Class)) {
-               throw new o_2("Invalid EnumMap type: " + mapType.toString());
+               throw new JsonIOException("Invalid EnumMap type: " + mapType.toString());
             }
 
             return new EnumMap<>((Class)type);
@@ -182,11 +181,10 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             try {
                return constructor.newInstance(null);
             } catch (InstantiationException e) {
-               throw new RuntimeException("Failed to invoke constructor '" + p5.c_2.b(constructor) + "' with no args", e);
+               throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
             } catch (InvocationTargetException e) {
-               throw new RuntimeException("Failed to invoke constructor '" + p5.c_2.b(constructor) + "' with no args", e.getCause());
+               throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
             } catch (IllegalAccessException e) {
-               i accessFilter = p5.c_2.a;
                throw new RuntimeException(
                   "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                   e
@@ -196,48 +194,48 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
       }
    }
 
-   public void C(A_2 sessionTiming, j0_2 tracks) {
-      q_2 period = (q_2)this.target;
+   public void C(SessionTiming sessionTiming, SessionTrackList tracks) {
+      StreamingPeriod period = (StreamingPeriod)this.target;
 
       for (int i = 0; i < tracks.size(); i++) {
-         t1.u_2 track = (t1.u_2)tracks.get(i);
+         streaming.SessionTrack track = (streaming.SessionTrack)tracks.get(i);
          // Each track gets a loader entry indexed by its position in tracks; the entry is added to
          // the list before it is started.
-         t1.p_2 loaderInfo = new t1.p_2(period, track, i, period.Y);
+         streaming.TrackLoading loaderInfo = new streaming.TrackLoading(period, track, i, period.Y);
          period.e.add(loaderInfo);
          loaderInfo.b();
       }
 
       // Session timing is passed on only after every track loader has been created and started.
-      q_2.j(period).I(sessionTiming);
+      StreamingPeriod.j(period).I(sessionTiming);
    }
 
    /**
     * Returns a capability only for image MIME types: 4 for formats decodable here, 1 for other
     * images, 0 for non-images.
     */
-   public int D(r_2 format) {
+   public int D(MediaFormat format) {
       String sampleMimeType = format.n;
-      if (sampleMimeType != null && J_2.i(sampleMimeType)) {
+      if (sampleMimeType != null && MimeTypes.i(sampleMimeType)) {
          switch (format.n) {
             case "image/webp":
             case "image/jpeg":
             case "image/bmp":
             case "image/png":
-               return a1.a_2.b(4, 0, 0, 0);
+               return media.RendererCapabilities.b(4, 0, 0, 0);
             case "image/avif":
                // AVIF is only fully handled from SDK 34; on older devices it is reported with the
                // lower level.
-               return d1.u_2.a >= 34 ? a1.a_2.b(4, 0, 0, 0) : a1.a_2.b(1, 0, 0, 0);
+               return media.DeviceInfo.a >= 34 ? media.RendererCapabilities.b(4, 0, 0, 0) : media.RendererCapabilities.b(1, 0, 0, 0);
             case "image/heif":
             case "image/heic":
                // HEIF/HEIC need SDK 26 or later for full handling.
-               return d1.u_2.a >= 26 ? a1.a_2.b(4, 0, 0, 0) : a1.a_2.b(1, 0, 0, 0);
+               return media.DeviceInfo.a >= 26 ? media.RendererCapabilities.b(4, 0, 0, 0) : media.RendererCapabilities.b(1, 0, 0, 0);
             default:
-               return a1.a_2.b(1, 0, 0, 0);
+               return media.RendererCapabilities.b(1, 0, 0, 0);
          }
       } else {
-         return a1.a_2.b(0, 0, 0, 0);
+         return media.RendererCapabilities.b(0, 0, 0, 0);
       }
    }
 
@@ -245,29 +243,29 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
     * Maps a numeric response code to a consent source; codes not listed, such as 10 or 20, leave
     * UNSET, and both -20 and 0 map to API.
     */
-   public void E(w0_2 consentType, int responseCode) {
-      u3.h_2 status = u3.h_2.UNSET;
+   public void E(ConsentType consentType, int responseCode) {
+      measurement.ConsentSource status = measurement.ConsentSource.UNSET;
       switch (responseCode) {
          case -30:
-            status = u3.h_2.TCF;
+            status = measurement.ConsentSource.TCF;
             break;
          case -20:
-            status = u3.h_2.API;
+            status = measurement.ConsentSource.API;
             break;
          case -10:
-            status = u3.h_2.MANIFEST;
+            status = measurement.ConsentSource.MANIFEST;
             break;
          case 0:
-            status = u3.h_2.API;
+            status = measurement.ConsentSource.API;
             break;
          case 30:
-            status = u3.h_2.INITIALIZATION;
+            status = measurement.ConsentSource.INITIALIZATION;
       }
 
       ((EnumMap)this.target).put(consentType, status);
    }
 
-   public void F(w0_2 consentType, u3.h_2 consentStatus) {
+   public void F(ConsentType consentType, measurement.ConsentSource consentStatus) {
       ((EnumMap)this.target).put(consentType, consentStatus);
    }
 
@@ -277,7 +275,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void b(int index, g1.b_2 encryptionInfo, long presentationTimeUs, int flags) {
+   public void b(int index, media.CryptoInfo encryptionInfo, long presentationTimeUs, int flags) {
       MediaCodec.CryptoInfo cryptoInfo = encryptionInfo.i;
       ((MediaCodec)this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
    }
@@ -304,19 +302,19 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void e(B1.n_2 loadable, long elapsedRealtimeMs, long loadDurationMs) {
+   public void e(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
       if (this.type == 21) {
-         t1.e loader = (t1.e)loadable;
-         q_2 period = (q_2)this.target;
+         streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
+         StreamingPeriod period = (StreamingPeriod)this.target;
          // With nothing loaded yet, the period is restarted unless v0 is set; otherwise only the
          // loader that finished is acted on.
          if (period.o() == 0L) {
             if (!period.v0) {
-               q_2.y(period);
+               StreamingPeriod.y(period);
             }
          } else {
             for (int i = 0; i < period.e.size(); i++) {
-               t1.p_2 loaderInfo = (t1.p_2)period.e.get(i);
+               streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.e.get(i);
                // Matching is by identity, and only the first matching entry is handled.
                if (loaderInfo.a.b == loader) {
                   loaderInfo.a();
@@ -327,13 +325,13 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             period.d.p0 = 1;
          }
       } else {
-         v_2 loader = (v_2)loadable;
+         ClientRequest loader = (ClientRequest)loadable;
       }
    }
 
    @Override
-   public void f(n.i token, n.j_2 item) {
-      ((n.e)this.target).X.removeCallbacksAndMessages(token);
+   public void f(menu.ActionMenu token, menu.MenuEntry item) {
+      ((menu.CascadingMenuPopup)this.target).X.removeCallbacksAndMessages(token);
    }
 
    @Override
@@ -357,42 +355,42 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void h(String channel, ByteBuffer message, B6.e reply) {
-      ((u6.h_2)this.target).h(channel, message, reply);
+   public void h(String channel, ByteBuffer message, channels.ByteReply reply) {
+      ((messaging.DartMessenger)this.target).h(channel, message, reply);
    }
 
    @Override
-   public y_2 i() {
-      return this.v(new B6.m_2());
+   public TaskQueue i() {
+      return this.v(new messaging.TaskQueueOptions());
    }
 
    @Override
-   public Object j(s4.i keyPath, Object container, Object accumulator) {
+   public Object j(tree.KeyPath keyPath, Object container, Object accumulator) {
       switch (this.type) {
          case 18: {
-            x_2 value = (x_2)container;
-            return ((s4.b_2)accumulator).a(((s4.i)this.target).g(keyPath), value);
+            TreeValue value = (TreeValue)container;
+            return ((tree.TreeFolder)accumulator).a(((tree.KeyPath)this.target).g(keyPath), value);
          }
          case 19: {
-            z_2 collection = (z_2)container;
+            NodeChildren collection = (NodeChildren)container;
             Void unused = (Void)accumulator;
             boolean empty = keyPath.isEmpty();
-            L_2 tree = (L_2)this.target;
+            KeyedTree tree = (KeyedTree)this.target;
             // A non-empty key path with a single-item collection removes just that item; otherwise
             // every child in the collection is removed.
             if (!empty && collection.g()) {
-               x4.h_2 toRemove = collection.d().a;
-               K_2 sk = (K_2)tree.g;
-               x4.h_2 prefixedPath = L_2.m(toRemove);
+               tree.TreeKey toRemove = collection.d().a;
+               RemovedKeys sk = (RemovedKeys)tree.g;
+               tree.TreeKey prefixedPath = KeyedTree.m(toRemove);
                // The tree entry is removed before the prefixed path is passed on, matching the
                // order used in the loop below.
                tree.o(toRemove);
                sk.c(prefixedPath);
             } else {
-               for (x4.i childSnap : (ArrayList<x4.i>)collection.e()) {
-                  x4.h_2 toRemove = childSnap.a;
-                  K_2 sk = (K_2)tree.g;
-                  x4.h_2 prefixedPath = L_2.m(toRemove);
+               for (tree.TreeEntry childSnap : (ArrayList<tree.TreeEntry>)collection.e()) {
+                  tree.TreeKey toRemove = childSnap.a;
+                  RemovedKeys sk = (RemovedKeys)tree.g;
+                  tree.TreeKey prefixedPath = KeyedTree.m(toRemove);
                   tree.o(toRemove);
                   sk.c(prefixedPath);
                }
@@ -405,13 +403,13 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             Void unused = (Void)accumulator;
 
             for (Map.Entry entry : (Set<Map.Entry>)childSnaps.entrySet()) {
-               u4.d_2 registration = (u4.d_2)entry.getValue();
+               tree.QueryRegistration registration = (tree.QueryRegistration)entry.getValue();
                // Registrations already flagged are skipped, so repeated calls do not register the
                // same item twice.
                if (!registration.d) {
-                  x4.h_2 itemPath = registration.b;
-                  u4.d_2 replacementRegistration = new u4.d_2(registration.a, itemPath, registration.c, true, registration.e);
-                  ((u4.e)this.target).w(replacementRegistration);
+                  tree.TreeKey itemPath = registration.b;
+                  tree.QueryRegistration replacementRegistration = new tree.QueryRegistration(registration.a, itemPath, registration.c, true, registration.e);
+                  ((tree.QueryRegistrations)this.target).w(replacementRegistration);
                }
             }
 
@@ -421,8 +419,8 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void k(String channel, B6.d_2 handler, y_2 taskQueue) {
-      ((u6.h_2)this.target).k(channel, handler, taskQueue);
+   public void k(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue) {
+      ((messaging.DartMessenger)this.target).k(channel, handler, taskQueue);
    }
 
    @Override
@@ -439,7 +437,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public c0_2 m(View v, c0_2 insets) {
+   public WindowInsetsCompat m(View v, WindowInsetsCompat insets) {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.target;
       // Identical insets are ignored, avoiding a relayout on every dispatch.
       if (!Objects.equals(coordinatorLayout.q0, insets)) {
@@ -448,14 +446,14 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
          coordinatorLayout.r0_3 = hasInsets;
          // Drawing is turned off only when there are no insets and no background to paint.
          coordinatorLayout.setWillNotDraw(!hasInsets && coordinatorLayout.getBackground() == null);
-         b0_2 rootWindowInsets = insets.a;
+         PlatformInsets rootWindowInsets = insets.a;
          if (!rootWindowInsets.j()) {
             int childCount = coordinatorLayout.getChildCount();
 
             for (int i = 0; i < childCount; i++) {
                View child = coordinatorLayout.getChildAt(i);
-               Field accessor = x0.K_2.a;
-               if (child.getFitsSystemWindows() && ((l0.d_2)child.getLayoutParams()).a != null && rootWindowInsets.j()) {
+               Field accessor = layout.ViewFields.a;
+               if (child.getFitsSystemWindows() && ((layout.CoordinatedLayoutParams)child.getLayoutParams()).a != null && rootWindowInsets.j()) {
                   break;
                }
             }
@@ -469,12 +467,12 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
 
    @Override
    public void n(String channel, ByteBuffer message) {
-      ((u6.h_2)this.target).h(channel, message, null);
+      ((messaging.DartMessenger)this.target).h(channel, message, null);
    }
 
    @Override
    public boolean o(MenuItem item) {
-      l_2 listener = ((ActionMenuView)this.target).C0;
+      MenuItemHoverListener listener = ((ActionMenuView)this.target).C0;
       if (listener != null) {
          // Returns true once any registered item reports it handled the click; the copy-on-write
          // list allows iteration while items are added or removed.
@@ -483,7 +481,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             if (!iterator.hasNext()) {
                return false;
             }
-         } while (!((G_2)iterator.next()).a.q());
+         } while (!((MenuProvider)iterator.next()).a.q());
 
          return true;
       }
@@ -496,8 +494,8 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
       // Only "check" is supported; it replies with the capabilities of the active network, and any
       // other method is reported as not implemented.
       if ("check".equals(call.method)) {
-         ConnectivityManager cm = (ConnectivityManager)((t_2)this.target).b;
-         ArrayList resultList = t_2.F(cm.getNetworkCapabilities(cm.getActiveNetwork()));
+         ConnectivityManager cm = (ConnectivityManager)((ConnectivityPlugin)this.target).b;
+         ArrayList resultList = ConnectivityPlugin.F(cm.getNetworkCapabilities(cm.getActiveNetwork()));
          result.success(resultList);
       } else {
          result.notImplemented();
@@ -505,13 +503,13 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void p(String channel, B6.d_2 handler) {
-      ((u6.h_2)this.target).k(channel, handler, null);
+   public void p(String channel, channels.BinaryMessageHandler handler) {
+      ((messaging.DartMessenger)this.target).k(channel, handler, null);
    }
 
    @Override
-   public void q(n.i token, n.j_2 item) {
-      n.e popup = (n.e)this.target;
+   public void q(menu.ActionMenu token, menu.MenuEntry item) {
+      menu.CascadingMenuPopup popup = (menu.CascadingMenuPopup)this.target;
       // All pending callbacks are cleared first so only the delay scheduled below stays queued.
       popup.X.removeCallbacksAndMessages(null);
       ArrayList menus = popup.Z;
@@ -519,7 +517,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
       int i = 0;
 
       for (int count = menus.size(); i < count; i++) {
-         if (token == ((n.d_2)menus.get(i)).b) {
+         if (token == ((menu.CascadingMenuInfo)menus.get(i)).b) {
             startIndex = i;
             break;
          }
@@ -527,8 +525,8 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
 
       if (startIndex != -1) {
          int nextIndex = startIndex + 1;
-         n.d_2 nextMenu = nextIndex < menus.size() ? (n.d_2)menus.get(nextIndex) : null;
-         Y6.a_2 runnable = new Y6.a_2(this, nextMenu, item, token, 6);
+         menu.CascadingMenuInfo nextMenu = nextIndex < menus.size() ? (menu.CascadingMenuInfo)menus.get(nextIndex) : null;
+         menu.SubmenuOpener runnable = new menu.SubmenuOpener(this, nextMenu, item, token, 6);
          // The action runs 200 ms after now, tagged with token so a later call can cancel it by
          // that token.
          long uptime = SystemClock.uptimeMillis() + 200L;
@@ -543,8 +541,8 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
 
    @Override
    public void s() {
-      q_2 period = (q_2)this.target;
-      period.b.post(new t1.n_2(period, 1));
+      StreamingPeriod period = (StreamingPeriod)this.target;
+      period.b.post(new streaming.PeriodTask(period, 1));
    }
 
    @Override
@@ -556,14 +554,14 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void t(B1.n_2 loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+   public void t(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
       switch (this.type) {
          case 21: {
-            t1.e loader = (t1.e)loadable;
+            streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
             return;
          }
          default: {
-            v_2 loader = (v_2)loadable;
+            ClientRequest loader = (ClientRequest)loadable;
             return;
          }
       }
@@ -578,10 +576,10 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             // types.
             StringBuilder builder = new StringBuilder("1");
 
-            for (w0_2 consentType : w0_2.values()) {
-               u3.h_2 status = (u3.h_2)((EnumMap)this.target).get(consentType);
+            for (ConsentType consentType : ConsentType.values()) {
+               measurement.ConsentSource status = (measurement.ConsentSource)((EnumMap)this.target).get(consentType);
                if (status == null) {
-                  status = u3.h_2.UNSET;
+                  status = measurement.ConsentSource.UNSET;
                }
 
                builder.append(status.a);
@@ -595,94 +593,94 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    }
 
    @Override
-   public void u(n.i menu) {
-      n.g callback = ((ActionMenuView)this.target).x0;
+   public void u(menu.ActionMenu menu) {
+      menu.MenuCloseCallback callback = ((ActionMenuView)this.target).x0;
       if (callback != null) {
          callback.u(menu);
       }
    }
 
-   public y_2 v(B6.m_2 options) {
-      return ((u6.h_2)this.target).b(options);
+   public TaskQueue v(messaging.TaskQueueOptions options) {
+      return ((messaging.DartMessenger)this.target).b(options);
    }
 
    @Override
-   public B1.j_2 w(B1.n_2 loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+   public loaders.LoadErrorAction w(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
       switch (this.type) {
          case 21: {
-            t1.e loader = (t1.e)loadable;
-            q_2 period = (q_2)this.target;
+            streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
+            StreamingPeriod period = (StreamingPeriod)this.target;
             // Before s0 is set the error is just stored; a BindException cause is retried up to 3
             // times (u0 counts 0, 1, 2) before failing.
             if (!period.s0) {
                period.k0 = error;
             } else if (error.getCause() instanceof BindException) {
                if (period.u0++ < 3) {
-                  return B1.r_2.d;
+                  return loaders.Loader.d;
                }
             } else {
                period.l0 = new com.google.protobuf.q_2(loader.b.b.toString(), error);
             }
 
-            return B1.r_2.e;
+            return loaders.Loader.e;
          }
          default: {
-            v_2 loader = (v_2)loadable;
-            t1.x_2 client = (t1.x_2)this.target;
+            ClientRequest loader = (ClientRequest)loadable;
+            streaming.StreamingClient client = (streaming.StreamingClient)this.target;
             if (!client.f) {
                client.a.getClass();
             }
 
-            return B1.r_2.e;
+            return loaders.Loader.e;
          }
       }
    }
 
    public void x(com.google.protobuf.q_2 error) {
-      q_2 period = (q_2)this.target;
-      if (error instanceof s_2 && !period.v0) {
-         q_2.y(period);
+      StreamingPeriod period = (StreamingPeriod)this.target;
+      if (error instanceof SessionRefusedException && !period.v0) {
+         StreamingPeriod.y(period);
       } else {
          period.l0 = error;
       }
    }
 
-   public void y(long timeUs, U3.L_2 trackTimings) {
+   public void y(long timeUs, streaming.TrackTimingList trackTimings) {
       // Paths are gathered first so tracks missing from the new timing can be found in the pass
       // below.
       ArrayList trackPaths = new ArrayList<>(trackTimings.size());
 
       for (int i = 0; i < trackTimings.size(); i++) {
-         String path = ((B_2)trackTimings.get(i)).c.getPath();
-         d1.a_2.h(path);
+         String path = ((TrackTiming)trackTimings.get(i)).c.getPath();
+         checks.Assertions.h(path);
          trackPaths.add(path);
       }
 
-      q_2 period = (q_2)this.target;
+      StreamingPeriod period = (StreamingPeriod)this.target;
 
-      for (int i = 0; i < q_2.g(period).size(); i++) {
-         t1.o_2 track = (t1.o_2)q_2.g(period).get(i);
+      for (int i = 0; i < StreamingPeriod.g(period).size(); i++) {
+         streaming.LoadableTrack track = (streaming.LoadableTrack)StreamingPeriod.g(period).get(i);
          if (!trackPaths.contains(track.a().getPath())) {
-            q_2.j(period).H();
-            if (q_2.k(period)) {
+            StreamingPeriod.j(period).H();
+            if (StreamingPeriod.k(period)) {
                period.q0 = true;
-               q_2.c(period);
-               q_2.t(period);
-               q_2.f(period);
+               StreamingPeriod.c(period);
+               StreamingPeriod.t(period);
+               StreamingPeriod.f(period);
             }
          }
       }
 
       for (int i = 0; i < trackTimings.size(); i++) {
-         B_2 trackTiming = (B_2)trackTimings.get(i);
+         TrackTiming trackTiming = (TrackTiming)trackTimings.get(i);
          Uri uri = trackTiming.c;
-         t1.e loader = null;
+         streaming.TrackLoadable loader = null;
 
          for (int j = 0; j < period.e.size(); j++) {
-            t1.p_2 loaderInfo = (t1.p_2)period.e.get(j);
+            streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.e.get(j);
             // Only loaders whose d flag is clear are matched against the timing's Uri.
             if (!loaderInfo.d) {
-               t1.o_2 track = loaderInfo.a;
+               streaming.LoadableTrack track = loaderInfo.a;
                if (track.a().equals(uri)) {
                   loader = track.b;
                   break;
@@ -696,23 +694,23 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             loader.b(trackTiming.b);
             // Loaders are seeked only when the two positions agree; otherwise the period is reset
             // further down.
-            if (q_2.k(period) && q_2.a(period) == q_2.s(period)) {
+            if (StreamingPeriod.k(period) && StreamingPeriod.a(period) == StreamingPeriod.s(period)) {
                loader.a(timeUs, timeOffsetUs);
             }
          }
       }
 
-      if (q_2.k(period)) {
-         boolean positionsMatch = q_2.a(period) == q_2.s(period);
-         q_2.c(period);
+      if (StreamingPeriod.k(period)) {
+         boolean positionsMatch = StreamingPeriod.a(period) == StreamingPeriod.s(period);
+         StreamingPeriod.c(period);
          if (positionsMatch) {
-            q_2.t(period);
+            StreamingPeriod.t(period);
          } else {
-            period.r(q_2.s(period));
+            period.r(StreamingPeriod.s(period));
          }
-      } else if (q_2.e(period) != -9223372036854775807L && period.v0) {
-         period.r(q_2.e(period));
-         q_2.f(period);
+      } else if (StreamingPeriod.e(period) != -9223372036854775807L && period.v0) {
+         period.r(StreamingPeriod.e(period));
+         StreamingPeriod.f(period);
       }
    }
 
@@ -724,20 +722,20 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
          error = new IOException(message, cause);
       }
 
-      ((q_2)this.target).k0 = error;
+      ((StreamingPeriod)this.target).k0 = error;
    }
 
    @Override
    public void zza(zzs logSource, String name, List parameters, boolean isHit, boolean isRealtime) {
       int ordinal = logSource.ordinal();
-      G5.a_2 service = (u3.c0_2)this.target;
-      P_2 logger;
+      measurement.LoggingService service = (measurement.AppMeasurementService)this.target;
+      LogLevel logger;
       switch (ordinal) {
          case 0:
             logger = service.zzj().m0;
             break;
          case 1: {
-            N_2 log = service.zzj();
+            MeasurementLog log = service.zzj();
             if (isHit) {
                logger = log.X;
             } else if (!isRealtime) {
@@ -751,7 +749,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
             logger = service.zzj().n0;
             break;
          case 4: {
-            N_2 log = service.zzj();
+            MeasurementLog log = service.zzj();
             if (isHit) {
                logger = log.j0;
             } else if (!isRealtime) {
@@ -798,7 +796,7 @@ public final class MultiTypeAdapter implements ResultCallback, n_2, m_2, m0_2, M
    public MultiTypeAdapter(EnumMap consents) {
       this.type = 25;
       // The given map is copied, so later changes by the caller do not affect this instance.
-      EnumMap copy = new EnumMap<>(w0_2.class);
+      EnumMap copy = new EnumMap<>(ConsentType.class);
       this.target = copy;
       copy.putAll(consents);
    }

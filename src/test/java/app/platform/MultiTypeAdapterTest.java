@@ -52,14 +52,14 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void objectConstructorsBuildInstances() throws Exception {
-        assertEquals("made", ((Plain) new MultiTypeAdapter(Plain.class.getConstructor(), 0).B()).value);
-        assertEquals(0, ((NoDefault) new MultiTypeAdapter(NoDefault.class, 4).B()).value);
+        assertEquals("made", ((Plain) new MultiTypeAdapter(Plain.class.getConstructor(), 0).construct()).value);
+        assertEquals(0, ((NoDefault) new MultiTypeAdapter(NoDefault.class, 4).construct()).value);
         java.lang.reflect.Type enumMap = MultiTypeAdapterTest.class.getDeclaredField("colors").getGenericType();
-        assertTrue(new MultiTypeAdapter(enumMap, 5).B() instanceof EnumMap);
+        assertTrue(new MultiTypeAdapter(enumMap, 5).construct() instanceof EnumMap);
         try {
-            new MultiTypeAdapter(EnumMap.class, 5).B();
+            new MultiTypeAdapter(EnumMap.class, 5).construct();
             throw new AssertionError("a raw EnumMap was made");
-        } catch (k5.o_2 expected) {
+        } catch (com.google.gson.JsonIOException expected) {
         }
     }
 
@@ -68,8 +68,8 @@ public class MultiTypeAdapterTest {
     @Test
     public void consentAndTaskCallbacks() {
         MultiTypeAdapter consent = new MultiTypeAdapter(25);
-        consent.E(u3.w0_2.ANALYTICS_STORAGE, -30);
-        consent.F(u3.w0_2.AD_STORAGE, u3.h_2.API);
+        consent.E(measurement.ConsentType.ANALYTICS_STORAGE, -30);
+        consent.F(measurement.ConsentType.AD_STORAGE, measurement.ConsentSource.API);
         assertEquals("15700", consent.toString());
 
         TaskCompletionSource source = new TaskCompletionSource();
@@ -88,7 +88,7 @@ public class MultiTypeAdapterTest {
             @Override public void error(String code, String message, Object details) { }
             @Override public void notImplemented() { answers.add("notImplemented"); }
         };
-        l1.t_2 plugin = new l1.t_2();
+        connectivity.ConnectivityPlugin plugin = new connectivity.ConnectivityPlugin();
         plugin.b = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         MultiTypeAdapter connectivity = new MultiTypeAdapter(plugin, 11);
         connectivity.onMethodCall(new MethodCall("check", null), result);
@@ -97,9 +97,9 @@ public class MultiTypeAdapterTest {
         assertTrue(((List) answers.get(0)).size() >= 1);
         assertEquals("notImplemented", answers.get(1));
 
-        u6.h_2 messenger = new u6.h_2();
+        messaging.DartMessenger messenger = new messaging.DartMessenger();
         MultiTypeAdapter binary = new MultiTypeAdapter(messenger, 12);
-        B6.d_2 handler = (message, reply) -> { };
+        channels.BinaryMessageHandler handler = (message, reply) -> { };
         binary.p("ch", handler);
         binary.n("ch", null);
         assertSame(handler, messenger.handlers.get("ch"));
@@ -111,9 +111,9 @@ public class MultiTypeAdapterTest {
     @Test
     public void insetsAndMenusReachTheirViews() {
         CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
-        layout.addView(new View(RuntimeEnvironment.getApplication()), new l0.d_2(1, 1));
+        layout.addView(new View(RuntimeEnvironment.getApplication()), new layout.CoordinatedLayoutParams(1, 1));
         MultiTypeAdapter insets = new MultiTypeAdapter(layout, 8);
-        x0.c0_2 top = new x0.c0_2(new x0.b0_2(), 24);
+        insets.WindowInsetsCompat top = new insets.WindowInsetsCompat(new insets.PlatformInsets(), 24);
         assertSame(top, insets.m(layout, top));
         assertTrue(layout.r0_3);
         assertSame(top, layout.q0);
@@ -121,14 +121,14 @@ public class MultiTypeAdapterTest {
         List<Object> closed = new ArrayList<>();
         androidx.appcompat.widget.ActionMenuView menuView = new androidx.appcompat.widget.ActionMenuView();
         menuView.x0 = closed::add;
-        class Menu implements n.i {
+        class Menu implements menu.ActionMenu {
             @Override
             public void close(boolean closeAllMenus) {
                 closed.add(this);
             }
 
             @Override
-            public boolean performItemAction(n.j_2 item, int flags) {
+            public boolean performItemAction(menu.MenuEntry item, int flags) {
                 closed.add(item);
                 return true;
             }
@@ -138,14 +138,14 @@ public class MultiTypeAdapterTest {
         assertEquals(List.of(menu), closed);
         assertFalse(new MultiTypeAdapter(menuView, 14).o(null));
 
-        n.e popup = new n.e();
+        menu.CascadingMenuPopup popup = new menu.CascadingMenuPopup();
         Menu next = new Menu();
         for (Menu shown : List.of(menu, next)) {
-            n.d_2 info = new n.d_2();
+            menu.CascadingMenuInfo info = new menu.CascadingMenuInfo();
             info.b = shown;
             popup.Z.add(info);
         }
-        n.j_2 item = new n.j_2() {
+        menu.MenuEntry item = new menu.MenuEntry() {
             @Override
             public boolean isEnabled() {
                 return true;
@@ -165,7 +165,7 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void measurementSourcesLogAtTheirLevel() {
-        MultiTypeAdapter log = new MultiTypeAdapter(new u3.c0_2(), 0);
+        MultiTypeAdapter log = new MultiTypeAdapter(new measurement.AppMeasurementService(), 0);
         for (com.google.android.gms.internal.measurement.zzs source : com.google.android.gms.internal.measurement.zzs.values()) {
             log.zza(source, source.name(), List.of(), false, true);
         }
@@ -179,11 +179,11 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void imageFormatsGetTheirSupportLevel() {
-        a1.r_2 png = new a1.r_2();
+        media.MediaFormat png = new media.MediaFormat();
         png.n = "image/png";
-        a1.r_2 audio = new a1.r_2();
+        media.MediaFormat audio = new media.MediaFormat();
         audio.n = "audio/mp4";
-        a1.r_2 other = new a1.r_2();
+        media.MediaFormat other = new media.MediaFormat();
         other.n = "image/x-icon";
         MultiTypeAdapter decoder = new MultiTypeAdapter(0);
         assertEquals(4, decoder.D(png));
@@ -193,27 +193,27 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void streamingPeriodStartsTracksAndRetriesBindFailures() {
-        t1.q_2 period = new t1.q_2();
+        streaming.StreamingPeriod period = new streaming.StreamingPeriod();
         MultiTypeAdapter listener = new MultiTypeAdapter(period, 21);
-        U3.j0_2 tracks = new U3.j0_2();
-        t1.u_2 track = new t1.u_2();
+        streaming.SessionTrackList tracks = new streaming.SessionTrackList();
+        streaming.SessionTrack track = new streaming.SessionTrack();
         track.uri = Uri.parse("rtsp://host/track1");
         tracks.add(track);
-        t1.A_2 timing = new t1.A_2();
+        streaming.SessionTiming timing = new streaming.SessionTiming();
         listener.C(timing, tracks);
-        assertTrue(((t1.p_2) period.e.get(0)).started);
+        assertTrue(((streaming.TrackLoading) period.e.get(0)).started);
         assertSame(timing, period.client.timing);
 
-        t1.e loader = ((t1.p_2) period.e.get(0)).a.b;
+        streaming.TrackLoadable loader = ((streaming.TrackLoading) period.e.get(0)).a.b;
         period.s0 = true;
         IOException bind = new IOException(new BindException());
-        assertSame(B1.r_2.d, listener.w(loader, 0, 0, bind, 1));
-        assertSame(B1.r_2.d, listener.w(loader, 0, 0, bind, 2));
-        assertSame(B1.r_2.d, listener.w(loader, 0, 0, bind, 3));
-        assertSame(B1.r_2.e, listener.w(loader, 0, 0, bind, 4));
+        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 1));
+        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 2));
+        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 3));
+        assertSame(loaders.Loader.e, listener.w(loader, 0, 0, bind, 4));
 
-        U3.L_2 timings = new U3.L_2();
-        timings.add(new t1.B_2(5000L, 7, Uri.parse("rtsp://host/track1")));
+        streaming.TrackTimingList timings = new streaming.TrackTimingList();
+        timings.add(new streaming.TrackTiming(5000L, 7, Uri.parse("rtsp://host/track1")));
         listener.y(0, timings);
         assertEquals(5000L, loader.timeOffsetUs);
         assertEquals(7, loader.firstSequence);
@@ -223,19 +223,19 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void treeVisitorsRemoveAndReRegister() {
-        s4.L_2 tree = new s4.L_2();
+        tree.KeyedTree tree = new tree.KeyedTree();
         tree.keys.add("k");
-        s4.z_2 children = new s4.z_2();
-        children.children.add(new x4.i(new x4.h_2("k")));
-        new MultiTypeAdapter(tree, 19).j(new s4.i(List.of("a")), children, null);
+        tree.NodeChildren children = new tree.NodeChildren();
+        children.children.add(new tree.TreeEntry(new tree.TreeKey("k")));
+        new MultiTypeAdapter(tree, 19).j(new tree.KeyPath(List.of("a")), children, null);
         assertFalse(tree.keys.contains("k"));
         assertEquals("/k", tree.g.removed.get(0).key);
 
-        u4.e registry = new u4.e();
+        tree.QueryRegistrations registry = new tree.QueryRegistrations();
         Map<Object, Object> registrations = new HashMap<>();
-        registrations.put("r", new u4.d_2("query", new x4.h_2("p"), "tag", false, "extra"));
-        registrations.put("done", new u4.d_2("query", new x4.h_2("q"), "tag", true, "extra"));
-        new MultiTypeAdapter(registry, 20).j(new s4.i(List.of()), registrations, null);
+        registrations.put("r", new tree.QueryRegistration("query", new tree.TreeKey("p"), "tag", false, "extra"));
+        registrations.put("done", new tree.QueryRegistration("query", new tree.TreeKey("q"), "tag", true, "extra"));
+        new MultiTypeAdapter(registry, 20).j(new tree.KeyPath(List.of()), registrations, null);
         assertEquals(1, registry.registrations.size());
         assertTrue(registry.registrations.get(0).d);
     }

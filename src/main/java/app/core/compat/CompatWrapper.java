@@ -49,7 +49,7 @@ import device.QuirkRegistry;
  * One class serves several unrelated roles, and kind records which one. Each method casts wrapped
  * to the type its role expects, so calling a method of another role throws ClassCastException.
  */
-public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, BluetoothListener {
+public final class CompatWrapper implements content.ContentInfoCompat, layout.ChildBoundsCallback, loaders.LoadableParser, app.concurrent.FutureCallback, BluetoothListener {
     // kind tells which role this instance plays and what type wrapped holds
     public final int kind;
     public final Object wrapped;
@@ -86,12 +86,12 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
         // From API 28 the handler is ignored and a null cameraDevice fails at once. The older
         // paths wrap the handler.
         if (Build.VERSION.SDK_INT >= 28) {
-            obj = new w.m_2(Objects.requireNonNull(cameraDevice), null);
+            obj = new camera2.CameraDeviceAccess28(Objects.requireNonNull(cameraDevice), null);
         } else {
             if (Build.VERSION.SDK_INT >= 24) {
-                obj = new w.l_2(cameraDevice, new w.n_2(handler));
+                obj = new camera2.CameraDeviceAccess24(cameraDevice, new camera2.CallbackHandler(handler));
             } else {
-                obj = new s4.q_2(cameraDevice, new w.n_2(handler));
+                obj = new camera2.LegacyCameraAccess(cameraDevice, new camera2.CallbackHandler(handler));
             }
         }
         this.wrapped = obj;
@@ -100,7 +100,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
     public CompatWrapper(CameraCaptureSession cameraCaptureSession, Handler handler) {
         this.kind = 3;
         // From API 28 the handler is ignored.
-        this.wrapped = Build.VERSION.SDK_INT >= 28 ? new w.g(cameraCaptureSession, null) : new s4.q_2(cameraCaptureSession, new w.h_2(handler));
+        this.wrapped = Build.VERSION.SDK_INT >= 28 ? new camera2.CaptureSessionAccess28(cameraCaptureSession, null) : new camera2.LegacyCameraAccess(cameraCaptureSession, new camera2.CallbackHandler(handler));
     }
 
     public CompatWrapper(ContentInfo contentInfo) {
@@ -110,18 +110,18 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
         this.wrapped = (ContentInfo) contentInfo;
     }
 
-    public static CompatWrapper fromCharacteristics(w.j_2 characteristics) {
+    public static CompatWrapper fromCharacteristics(camera2.CameraCharacteristicsAccess characteristics) {
         CompatWrapper compatWrapper = null;
         if (Build.VERSION.SDK_INT >= 33) {
             DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
                 boolean apiSupported = Build.VERSION.SDK_INT >= 33;
-                G.p_2.E("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", apiSupported);
-                compatWrapper = new CompatWrapper(new x.c_2(dynamicRangeProfiles), 6);
+                checks.Preconditions.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", apiSupported);
+                compatWrapper = new CompatWrapper(new camera2.DynamicRangesApi33(dynamicRangeProfiles), 6);
             }
         }
-        // Falls back to x.d_2.a below API 33, or when the characteristics report no profiles.
-        return compatWrapper == null ? x.d_2.a : compatWrapper;
+        // Falls back to camera2.StandardDynamicRanges.a below API 33, or when the characteristics report no profiles.
+        return compatWrapper == null ? camera2.StandardDynamicRanges.a : compatWrapper;
     }
 
     @Override
@@ -139,15 +139,15 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
     }
 
     @Override
-    public final void c(Throwable throwable) {
-        synchronized (((v.e0_2) this.wrapped).a) {
-            ((v.e0_2) this.wrapped).d.u();
-            int state = OpcodeTable.ordinalOf(((v.e0_2) this.wrapped).i_2);
+    public final void onFailure(Throwable throwable) {
+        synchronized (((camera2.CaptureSession) this.wrapped).a) {
+            ((camera2.CaptureSession) this.wrapped).d.u();
+            int state = OpcodeTable.ordinalOf(((camera2.CaptureSession) this.wrapped).i_2);
             // A cancellation never closes the session. Any other failure is logged and d() is
             // called, but only in states 3, 5 or 6, all while holding the lock on a.
             if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
-                logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((v.e0_2) this.wrapped).i_2)), throwable);
-                ((v.e0_2) this.wrapped).d();
+                logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((camera2.CaptureSession) this.wrapped).i_2)), throwable);
+                ((camera2.CaptureSession) this.wrapped).d();
             }
         }
     }
@@ -180,18 +180,18 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
 
     @Override
     public final int f() {
-        v2.E_2 layoutManager = (v2.E_2) this.wrapped;
+        layout.ListLayout layoutManager = (layout.ListLayout) this.wrapped;
         // Example: o = 1080 and z() = 48 give 1032.
         return layoutManager.o - layoutManager.z();
     }
 
     @Override
     public final int i(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (v2.F_2) view.getLayoutParams();
-        ((v2.E_2) this.wrapped).getClass();
+        ViewGroup.MarginLayoutParams layoutParams = (layout.ListLayoutParams) view.getLayoutParams();
+        ((layout.ListLayout) this.wrapped).getClass();
         // Subtracts b.top and the top margin from the view top. For example, top 200, b.top 8 and
         // margin 16 give 176.
-        return view.getTop() - ((v2.F_2) view.getLayoutParams()).b.top - layoutParams.topMargin;
+        return view.getTop() - ((layout.ListLayoutParams) view.getLayoutParams()).b.top - layoutParams.topMargin;
     }
 
     @Override
@@ -205,15 +205,15 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
     }
 
     @Override
-    public final Object n(Uri uri, f1.j_2 inputStream) throws IOException {
+    public final Object n(Uri uri, loaders.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.wrapped).newPullParser();
             // A null encoding lets the parser detect it from the stream. A fresh parser is made
             // for each call.
             newPullParser.setInput(inputStream, null);
-            return (w1.c_2) new w1.g(uri.toString()).e(newPullParser);
+            return (manifest.ParsedManifest) new manifest.ManifestParser(uri.toString()).e(newPullParser);
         } catch (XmlPullParserException e) {
-            throw a1.K_2.b(null, e);
+            throw media.ParserException.b(null, e);
         }
     }
 
@@ -275,7 +275,7 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
 
     @Override
     public final View s(int index) {
-        return ((v2.E_2) this.wrapped).u(index);
+        return ((layout.ListLayout) this.wrapped).u(index);
     }
 
     @Override
@@ -329,14 +329,14 @@ public final class CompatWrapper implements I.c_2, v2.c0_2, B1.t_2, x0.e, Blueto
 
     @Override
     public final int t() {
-        return ((v2.E_2) this.wrapped).C();
+        return ((layout.ListLayout) this.wrapped).C();
     }
 
     @Override
     public final int w(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (v2.F_2) view.getLayoutParams();
-        ((v2.E_2) this.wrapped).getClass();
+        ViewGroup.MarginLayoutParams layoutParams = (layout.ListLayoutParams) view.getLayoutParams();
+        ((layout.ListLayout) this.wrapped).getClass();
         // Mirrors i(): bottom 500, b.bottom 8 and margin 16 give 524.
-        return view.getBottom() + ((v2.F_2) view.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + ((layout.ListLayoutParams) view.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
     }
 }

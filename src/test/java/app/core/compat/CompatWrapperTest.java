@@ -56,14 +56,14 @@ public class CompatWrapperTest {
         assertSame(quirk, new CompatWrapper(9).wrapped);
 
         CompatWrapper parser = new CompatWrapper(0);
-        w1.c_2 manifest = (w1.c_2) parser.n(Uri.parse("https://media.test/Manifest"),
-                new f1.j_2(new ByteArrayInputStream("<SmoothStreamingMedia Duration=\"10\"/>".getBytes(StandardCharsets.UTF_8))));
+        manifest.ParsedManifest manifest = (manifest.ParsedManifest) parser.n(Uri.parse("https://media.test/Manifest"),
+                new loaders.DataSourceInputStream(new ByteArrayInputStream("<SmoothStreamingMedia Duration=\"10\"/>".getBytes(StandardCharsets.UTF_8))));
         assertEquals("SmoothStreamingMedia", manifest.element);
         assertEquals("10", manifest.attributes.get("Duration"));
         try {
-            parser.n(Uri.parse("https://media.test/Bad"), new f1.j_2(new ByteArrayInputStream("<a".getBytes(StandardCharsets.UTF_8))));
+            parser.n(Uri.parse("https://media.test/Bad"), new loaders.DataSourceInputStream(new ByteArrayInputStream("<a".getBytes(StandardCharsets.UTF_8))));
             throw new AssertionError("a broken manifest was read");
-        } catch (a1.K_2 expected) {
+        } catch (media.ParserException expected) {
         }
 
         android.view.ViewGroup list = new android.view.ViewGroup(RuntimeEnvironment.getApplication()) {
@@ -72,26 +72,26 @@ public class CompatWrapperTest {
             }
         };
         View child = new View(RuntimeEnvironment.getApplication());
-        v2.F_2 params = new v2.F_2(10, 10);
+        layout.ListLayoutParams params = new layout.ListLayoutParams(10, 10);
         params.topMargin = 16;
         params.b.top = 8;
         list.addView(child, params);
         child.layout(0, 200, 10, 210);
-        CompatWrapper bounds = new CompatWrapper(new v2.E_2(list), 2);
+        CompatWrapper bounds = new CompatWrapper(new layout.ListLayout(list), 2);
         assertEquals(176, bounds.i(child));
         assertSame(child, bounds.s(0));
     }
 
     @Test
     public void captureSessionFailureFinishesOpeningSessions() {
-        v.e0_2 session = new v.e0_2();
+        camera2.CaptureSession session = new camera2.CaptureSession();
         session.i_2 = 4;
-        new CompatWrapper(session, 5).c(new IllegalStateException("open failed"));
+        new CompatWrapper(session, 5).onFailure(new IllegalStateException("open failed"));
         assertTrue(session.finished);
         assertTrue(session.d.released);
-        v.e0_2 cancelled = new v.e0_2();
+        camera2.CaptureSession cancelled = new camera2.CaptureSession();
         cancelled.i_2 = 4;
-        new CompatWrapper(cancelled, 5).c(new java.util.concurrent.CancellationException());
+        new CompatWrapper(cancelled, 5).onFailure(new java.util.concurrent.CancellationException());
         assertEquals(false, cancelled.finished);
     }
 }

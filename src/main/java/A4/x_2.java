@@ -1,7 +1,0 @@
-package A4;
-
-/**
- * A value stored in a tree.
- */
-public interface x_2 {
-}

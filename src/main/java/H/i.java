@@ -1,7 +1,0 @@
-package H;
-
-/**
- * Decides which classes reflection may reach.
- */
-public interface i {
-}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told to go on.
+ */
+public interface ContinueListener {
+    void s();
+}

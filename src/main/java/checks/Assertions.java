@@ -1,0 +1,14 @@
+package checks;
+
+/**
+ * Argument checks.
+ */
+public class Assertions {
+    /** A value that must not be null. */
+    public static Object h(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}

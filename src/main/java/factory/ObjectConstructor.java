@@ -1,8 +1,0 @@
-package factory;
-
-/**
- * Makes a new, empty instance of one type.
- */
-public interface ObjectConstructor {
-    Object construct();
-}

@@ -1,0 +1,10 @@
+package font;
+
+/**
+ * A content provider client for font queries.
+ */
+public interface FontProviderClient {
+    void close();
+
+    android.database.Cursor g(android.net.Uri uri, String[] projection, String[] queryArgs);
+}

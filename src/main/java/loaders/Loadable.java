@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * A piece of work a loader runs.
+ */
+public interface Loadable {
+}

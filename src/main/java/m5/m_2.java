@@ -1,8 +1,0 @@
-package m5;
-
-/**
- * Makes a new instance of one type.
- */
-public interface m_2 {
-    Object B();
-}

@@ -1,0 +1,9 @@
+package media;
+
+/**
+ * Device facts.
+ */
+public class DeviceInfo {
+    /** The API level. */
+    public static final int a = android.os.Build.VERSION.SDK_INT;
+}

@@ -1,0 +1,10 @@
+package media;
+
+/**
+ * MIME type helpers.
+ */
+public class MimeTypes {
+    public static boolean i(String mimeType) {
+        return mimeType != null && mimeType.startsWith("image/");
+    }
+}

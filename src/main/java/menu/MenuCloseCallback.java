@@ -1,0 +1,8 @@
+package menu;
+
+/**
+ * Told when a menu closes.
+ */
+public interface MenuCloseCallback {
+    void u(ActionMenu menu);
+}

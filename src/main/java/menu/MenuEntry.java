@@ -1,0 +1,10 @@
+package menu;
+
+/**
+ * A menu item.
+ */
+public interface MenuEntry {
+    boolean isEnabled();
+
+    boolean hasSubMenu();
+}

@@ -1,8 +1,0 @@
-package n;
-
-/**
- * Told when a menu closes.
- */
-public interface g {
-    void u(n.i menu);
-}

@@ -1,0 +1,7 @@
+package streaming;
+
+/**
+ * A list of the tracks of a session.
+ */
+public class SessionTrackList extends java.util.ArrayList {
+}

@@ -1,0 +1,7 @@
+package streaming;
+
+/**
+ * A list of the timings of tracks.
+ */
+public class TrackTimingList extends java.util.ArrayList {
+}

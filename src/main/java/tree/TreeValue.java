@@ -1,0 +1,7 @@
+package tree;
+
+/**
+ * A value stored in a tree.
+ */
+public interface TreeValue {
+}
