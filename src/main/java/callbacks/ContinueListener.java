@@ -4,5 +4,5 @@ package callbacks;
  * Told to go on.
  */
 public interface ContinueListener {
-    void s();
+    void onContinue();
 }

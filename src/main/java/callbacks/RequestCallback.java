@@ -4,7 +4,7 @@ package callbacks;
  * Told the outcome of a request.
  */
 public interface RequestCallback {
-    void A(String error);
+    void onError(String error);
 
-    void r(String result);
+    void onSuccess(String result);
 }

@@ -7,11 +7,11 @@ import android.view.ContentInfo;
  * A content item's parts: its clip, flags, the platform object and its source.
  */
 public interface ContentInfoCompat {
-    ClipData a();
+    ClipData getClip();
 
-    int e();
+    int getFlags();
 
-    ContentInfo j();
+    ContentInfo getWrapped();
 
-    int m();
+    int getSource();
 }

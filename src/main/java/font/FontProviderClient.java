@@ -6,5 +6,5 @@ package font;
 public interface FontProviderClient {
     void close();
 
-    android.database.Cursor g(android.net.Uri uri, String[] projection, String[] queryArgs);
+    android.database.Cursor query(android.net.Uri uri, String[] projection, String[] queryArgs);
 }

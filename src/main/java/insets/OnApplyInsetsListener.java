@@ -4,5 +4,5 @@ package insets;
  * Told the window insets of a view.
  */
 public interface OnApplyInsetsListener {
-    WindowInsetsCompat m(android.view.View view, WindowInsetsCompat insets);
+    WindowInsetsCompat onApplyWindowInsets(android.view.View view, WindowInsetsCompat insets);
 }

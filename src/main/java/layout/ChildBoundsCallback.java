@@ -6,13 +6,13 @@ import android.view.View;
  * Where a list's parent and children start and end, for a bounds check.
  */
 public interface ChildBoundsCallback {
-    int f();
+    int getParentEnd();
 
-    int i(View view);
+    int getChildStart(View view);
 
-    View s(int index);
+    View getChildAt(int index);
 
-    int t();
+    int getParentStart();
 
-    int w(View view);
+    int getChildEnd(View view);
 }

@@ -4,26 +4,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays out a list's children in its view: o is the width, z() and C() the right and left padding.
+ * Lays out a list's children in its view: width is its width.
  */
 public class ListLayout {
     public final ViewGroup view;
-    public int o;
+    public int width;
 
     public ListLayout(ViewGroup view) {
         this.view = view;
-        this.o = view.getWidth();
+        this.width = view.getWidth();
     }
 
-    public int z() {
+    public int getPaddingRight() {
         return this.view.getPaddingRight();
     }
 
-    public int C() {
+    public int getPaddingLeft() {
         return this.view.getPaddingLeft();
     }
 
-    public View u(int index) {
+    public View getChildAt(int index) {
         return this.view.getChildAt(index);
     }
 }

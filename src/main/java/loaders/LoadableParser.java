@@ -8,5 +8,5 @@ import java.io.IOException;
  * Parses what a loadable fetched from its URI.
  */
 public interface LoadableParser {
-    Object n(Uri uri, DataSourceInputStream inputStream) throws IOException;
+    Object parse(Uri uri, DataSourceInputStream inputStream) throws IOException;
 }

@@ -16,7 +16,7 @@ public class ManifestParser {
         this.baseUri = baseUri;
     }
 
-    public ParsedManifest e(XmlPullParser parser) throws XmlPullParserException, IOException {
+    public ParsedManifest parse(XmlPullParser parser) throws XmlPullParserException, IOException {
         while (parser.next() != XmlPullParser.START_TAG) {
             if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
                 throw new XmlPullParserException("No manifest element in " + this.baseUri);

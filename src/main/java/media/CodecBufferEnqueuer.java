@@ -4,11 +4,11 @@ package media;
  * Queues the input buffers of a codec.
  */
 public interface CodecBufferEnqueuer {
-    void a(android.os.Bundle params);
+    void setParameters(android.os.Bundle params);
 
-    void b(int index, CryptoInfo encryptionInfo, long presentationTimeUs, int flags);
+    void queueSecureInputBuffer(int index, CryptoInfo encryptionInfo, long presentationTimeUs, int flags);
 
-    void c(int index, int size, long presentationTimeUs, int flags);
+    void queueInputBuffer(int index, int size, long presentationTimeUs, int flags);
 
     void d();
 

@@ -4,5 +4,5 @@ package menu;
  * Told when a menu closes.
  */
 public interface MenuCloseCallback {
-    void u(ActionMenu menu);
+    void onCloseMenu(ActionMenu menu);
 }

@@ -4,5 +4,5 @@ package menu;
  * Told when a menu item is clicked.
  */
 public interface MenuItemClickListener {
-    boolean o(android.view.MenuItem item);
+    boolean onMenuItemClick(android.view.MenuItem item);
 }

@@ -4,7 +4,7 @@ package menu;
  * Told when the pointer enters or leaves a menu item.
  */
 public interface MenuItemHoverListener {
-    void f(ActionMenu menu, MenuEntry item);
+    void onItemHoverExit(ActionMenu menu, MenuEntry item);
 
-    void q(ActionMenu menu, MenuEntry item);
+    void onItemHoverEnter(ActionMenu menu, MenuEntry item);
 }

@@ -4,13 +4,13 @@ package messaging;
  * Sends binary messages to Dart and takes them from it.
  */
 public interface BinaryMessenger {
-    void h(String channel, java.nio.ByteBuffer message, channels.ByteReply reply);
+    void send(String channel, java.nio.ByteBuffer message, channels.ByteReply reply);
 
-    TaskQueue i();
+    TaskQueue makeBackgroundTaskQueue();
 
-    void k(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue);
+    void setMessageHandler(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue);
 
-    void n(String channel, java.nio.ByteBuffer message);
+    void send(String channel, java.nio.ByteBuffer message);
 
-    void p(String channel, channels.BinaryMessageHandler handler);
+    void setMessageHandler(String channel, channels.BinaryMessageHandler handler);
 }

@@ -7,11 +7,11 @@ public class DartMessenger {
     public final java.util.HashMap<String, channels.BinaryMessageHandler> handlers = new java.util.HashMap<>();
     public final java.util.List<Object[]> sent = new java.util.ArrayList<>();
 
-    public void h(String channel, java.nio.ByteBuffer message, channels.ByteReply reply) {
+    public void send(String channel, java.nio.ByteBuffer message, channels.ByteReply reply) {
         this.sent.add(new Object[] {channel, message, reply});
     }
 
-    public void k(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue) {
+    public void setMessageHandler(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue) {
         if (handler == null) {
             this.handlers.remove(channel);
         } else {
@@ -19,7 +19,7 @@ public class DartMessenger {
         }
     }
 
-    public TaskQueue b(TaskQueueOptions options) {
+    public TaskQueue makeBackgroundTaskQueue(TaskQueueOptions options) {
         return new TaskQueue() { };
     }
 }

@@ -4,5 +4,5 @@ package tree;
  * Folds the values of a tree.
  */
 public interface TreeFolder {
-    Object a(KeyPath path, TreeValue value);
+    Object fold(KeyPath path, TreeValue value);
 }

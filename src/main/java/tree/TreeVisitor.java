@@ -4,5 +4,5 @@ package tree;
  * Visits the entries of a tree.
  */
 public interface TreeVisitor {
-    Object j(KeyPath keyPath, Object container, Object accumulator);
+    Object onNodeValue(KeyPath keyPath, Object container, Object accumulator);
 }

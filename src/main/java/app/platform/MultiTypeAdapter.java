@@ -139,7 +139,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void A(String err) {
+   public void onError(String err) {
       Exception e = new Exception(err);
       ((TaskCompletionSource)this.target).setException(e);
    }
@@ -194,7 +194,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       }
    }
 
-   public void C(SessionTiming sessionTiming, SessionTrackList tracks) {
+   public void onSessionTimelineUpdated(SessionTiming sessionTiming, SessionTrackList tracks) {
       StreamingPeriod period = (StreamingPeriod)this.target;
 
       for (int i = 0; i < tracks.size(); i++) {
@@ -214,7 +214,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
     * Returns a capability only for image MIME types: 4 for formats decodable here, 1 for other
     * images, 0 for non-images.
     */
-   public int D(MediaFormat format) {
+   public int supportsFormat(MediaFormat format) {
       String sampleMimeType = format.n;
       if (sampleMimeType != null && MimeTypes.i(sampleMimeType)) {
          switch (format.n) {
@@ -243,7 +243,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
     * Maps a numeric response code to a consent source; codes not listed, such as 10 or 20, leave
     * UNSET, and both -20 and 0 map to API.
     */
-   public void E(ConsentType consentType, int responseCode) {
+   public void setConsentSource(ConsentType consentType, int responseCode) {
       measurement.ConsentSource status = measurement.ConsentSource.UNSET;
       switch (responseCode) {
          case -30:
@@ -265,23 +265,23 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       ((EnumMap)this.target).put(consentType, status);
    }
 
-   public void F(ConsentType consentType, measurement.ConsentSource consentStatus) {
+   public void setConsentSource(ConsentType consentType, measurement.ConsentSource consentStatus) {
       ((EnumMap)this.target).put(consentType, consentStatus);
    }
 
    @Override
-   public void a(Bundle params) {
+   public void setParameters(Bundle params) {
       ((MediaCodec)this.target).setParameters(params);
    }
 
    @Override
-   public void b(int index, media.CryptoInfo encryptionInfo, long presentationTimeUs, int flags) {
+   public void queueSecureInputBuffer(int index, media.CryptoInfo encryptionInfo, long presentationTimeUs, int flags) {
       MediaCodec.CryptoInfo cryptoInfo = encryptionInfo.i;
       ((MediaCodec)this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
    }
 
    @Override
-   public void c(int index, int size, long presentationTimeUs, int flags) {
+   public void queueInputBuffer(int index, int size, long presentationTimeUs, int flags) {
       ((MediaCodec)this.target).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
    }
 
@@ -302,7 +302,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void e(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
+   public void onLoadCompleted(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs) {
       if (this.type == 21) {
          streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
          StreamingPeriod period = (StreamingPeriod)this.target;
@@ -330,7 +330,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void f(menu.ActionMenu token, menu.MenuEntry item) {
+   public void onItemHoverExit(menu.ActionMenu token, menu.MenuEntry item) {
       ((menu.CascadingMenuPopup)this.target).X.removeCallbacksAndMessages(token);
    }
 
@@ -339,7 +339,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public Cursor g(Uri uri, String[] projection, String[] queryArgs) {
+   public Cursor query(Uri uri, String[] projection, String[] queryArgs) {
       ContentProviderClient client = (ContentProviderClient)this.target;
       if (client == null) {
          return null;
@@ -355,21 +355,21 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void h(String channel, ByteBuffer message, channels.ByteReply reply) {
-      ((messaging.DartMessenger)this.target).h(channel, message, reply);
+   public void send(String channel, ByteBuffer message, channels.ByteReply reply) {
+      ((messaging.DartMessenger)this.target).send(channel, message, reply);
    }
 
    @Override
-   public TaskQueue i() {
-      return this.v(new messaging.TaskQueueOptions());
+   public TaskQueue makeBackgroundTaskQueue() {
+      return this.makeBackgroundTaskQueue(new messaging.TaskQueueOptions());
    }
 
    @Override
-   public Object j(tree.KeyPath keyPath, Object container, Object accumulator) {
+   public Object onNodeValue(tree.KeyPath keyPath, Object container, Object accumulator) {
       switch (this.type) {
          case 18: {
             TreeValue value = (TreeValue)container;
-            return ((tree.TreeFolder)accumulator).a(((tree.KeyPath)this.target).g(keyPath), value);
+            return ((tree.TreeFolder)accumulator).fold(((tree.KeyPath)this.target).g(keyPath), value);
          }
          case 19: {
             NodeChildren collection = (NodeChildren)container;
@@ -419,8 +419,8 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void k(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue) {
-      ((messaging.DartMessenger)this.target).k(channel, handler, taskQueue);
+   public void setMessageHandler(String channel, channels.BinaryMessageHandler handler, TaskQueue taskQueue) {
+      ((messaging.DartMessenger)this.target).setMessageHandler(channel, handler, taskQueue);
    }
 
    @Override
@@ -437,7 +437,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public WindowInsetsCompat m(View v, WindowInsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.target;
       // Identical insets are ignored, avoiding a relayout on every dispatch.
       if (!Objects.equals(coordinatorLayout.q0, insets)) {
@@ -466,12 +466,12 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void n(String channel, ByteBuffer message) {
-      ((messaging.DartMessenger)this.target).h(channel, message, null);
+   public void send(String channel, ByteBuffer message) {
+      ((messaging.DartMessenger)this.target).send(channel, message, null);
    }
 
    @Override
-   public boolean o(MenuItem item) {
+   public boolean onMenuItemClick(MenuItem item) {
       MenuItemHoverListener listener = ((ActionMenuView)this.target).C0;
       if (listener != null) {
          // Returns true once any registered item reports it handled the click; the copy-on-write
@@ -503,12 +503,12 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void p(String channel, channels.BinaryMessageHandler handler) {
-      ((messaging.DartMessenger)this.target).k(channel, handler, null);
+   public void setMessageHandler(String channel, channels.BinaryMessageHandler handler) {
+      ((messaging.DartMessenger)this.target).setMessageHandler(channel, handler, null);
    }
 
    @Override
-   public void q(menu.ActionMenu token, menu.MenuEntry item) {
+   public void onItemHoverEnter(menu.ActionMenu token, menu.MenuEntry item) {
       menu.CascadingMenuPopup popup = (menu.CascadingMenuPopup)this.target;
       // All pending callbacks are cleared first so only the delay scheduled below stays queued.
       popup.X.removeCallbacksAndMessages(null);
@@ -535,12 +535,12 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void r(String result) {
+   public void onSuccess(String result) {
       ((TaskCompletionSource)this.target).setResult(result);
    }
 
    @Override
-   public void s() {
+   public void onContinue() {
       StreamingPeriod period = (StreamingPeriod)this.target;
       period.b.post(new streaming.PeriodTask(period, 1));
    }
@@ -554,7 +554,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void t(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
+   public void onLoadCanceled(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
       switch (this.type) {
          case 21: {
             streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
@@ -593,19 +593,19 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    }
 
    @Override
-   public void u(menu.ActionMenu menu) {
+   public void onCloseMenu(menu.ActionMenu menu) {
       menu.MenuCloseCallback callback = ((ActionMenuView)this.target).x0;
       if (callback != null) {
-         callback.u(menu);
+         callback.onCloseMenu(menu);
       }
    }
 
-   public TaskQueue v(messaging.TaskQueueOptions options) {
-      return ((messaging.DartMessenger)this.target).b(options);
+   public TaskQueue makeBackgroundTaskQueue(messaging.TaskQueueOptions options) {
+      return ((messaging.DartMessenger)this.target).makeBackgroundTaskQueue(options);
    }
 
    @Override
-   public loaders.LoadErrorAction w(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
+   public loaders.LoadErrorAction onLoadError(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, IOException error, int errorCount) {
       switch (this.type) {
          case 21: {
             streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
@@ -636,7 +636,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       }
    }
 
-   public void x(com.google.protobuf.q_2 error) {
+   public void onPlaybackError(com.google.protobuf.q_2 error) {
       StreamingPeriod period = (StreamingPeriod)this.target;
       if (error instanceof SessionRefusedException && !period.v0) {
          StreamingPeriod.y(period);
@@ -645,7 +645,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       }
    }
 
-   public void y(long timeUs, streaming.TrackTimingList trackTimings) {
+   public void onPlaybackStarted(long timeUs, streaming.TrackTimingList trackTimings) {
       // Paths are gathered first so tracks missing from the new timing can be found in the pass
       // below.
       ArrayList trackPaths = new ArrayList<>(trackTimings.size());
@@ -714,7 +714,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       }
    }
 
-   public void z(String message, IOException cause) {
+   public void onSessionTimelineRequestFailed(String message, IOException cause) {
       IOException error;
       if (cause == null) {
          error = new IOException(message);

@@ -68,15 +68,15 @@ public class MultiTypeAdapterTest {
     @Test
     public void consentAndTaskCallbacks() {
         MultiTypeAdapter consent = new MultiTypeAdapter(25);
-        consent.E(measurement.ConsentType.ANALYTICS_STORAGE, -30);
-        consent.F(measurement.ConsentType.AD_STORAGE, measurement.ConsentSource.API);
+        consent.setConsentSource(measurement.ConsentType.ANALYTICS_STORAGE, -30);
+        consent.setConsentSource(measurement.ConsentType.AD_STORAGE, measurement.ConsentSource.API);
         assertEquals("15700", consent.toString());
 
         TaskCompletionSource source = new TaskCompletionSource();
-        new MultiTypeAdapter(source, 3).r("done");
+        new MultiTypeAdapter(source, 3).onSuccess("done");
         assertEquals("done", source.getTask().result);
         TaskCompletionSource failing = new TaskCompletionSource();
-        new MultiTypeAdapter(failing, 3).A("failed");
+        new MultiTypeAdapter(failing, 3).onError("failed");
         assertEquals("failed", failing.getTask().getException().getMessage());
     }
 
@@ -100,10 +100,10 @@ public class MultiTypeAdapterTest {
         messaging.DartMessenger messenger = new messaging.DartMessenger();
         MultiTypeAdapter binary = new MultiTypeAdapter(messenger, 12);
         channels.BinaryMessageHandler handler = (message, reply) -> { };
-        binary.p("ch", handler);
-        binary.n("ch", null);
+        binary.setMessageHandler("ch", handler);
+        binary.send("ch", null);
         assertSame(handler, messenger.handlers.get("ch"));
-        binary.k("ch", null, binary.i());
+        binary.setMessageHandler("ch", null, binary.makeBackgroundTaskQueue());
         assertFalse(messenger.handlers.containsKey("ch"));
         assertEquals(1, messenger.sent.size());
     }
@@ -114,7 +114,7 @@ public class MultiTypeAdapterTest {
         layout.addView(new View(RuntimeEnvironment.getApplication()), new layout.CoordinatedLayoutParams(1, 1));
         MultiTypeAdapter insets = new MultiTypeAdapter(layout, 8);
         insets.WindowInsetsCompat top = new insets.WindowInsetsCompat(new insets.PlatformInsets(), 24);
-        assertSame(top, insets.m(layout, top));
+        assertSame(top, insets.onApplyWindowInsets(layout, top));
         assertTrue(layout.r0_3);
         assertSame(top, layout.q0);
 
@@ -134,9 +134,9 @@ public class MultiTypeAdapterTest {
             }
         }
         Menu menu = new Menu();
-        new MultiTypeAdapter(menuView, 14).u(menu);
+        new MultiTypeAdapter(menuView, 14).onCloseMenu(menu);
         assertEquals(List.of(menu), closed);
-        assertFalse(new MultiTypeAdapter(menuView, 14).o(null));
+        assertFalse(new MultiTypeAdapter(menuView, 14).onMenuItemClick(null));
 
         menu.CascadingMenuPopup popup = new menu.CascadingMenuPopup();
         Menu next = new Menu();
@@ -156,7 +156,7 @@ public class MultiTypeAdapterTest {
                 return true;
             }
         };
-        new MultiTypeAdapter(popup, 14).q(menu, item);
+        new MultiTypeAdapter(popup, 14).onItemHoverEnter(menu, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertEquals(1, closed.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -186,9 +186,9 @@ public class MultiTypeAdapterTest {
         media.MediaFormat other = new media.MediaFormat();
         other.n = "image/x-icon";
         MultiTypeAdapter decoder = new MultiTypeAdapter(0);
-        assertEquals(4, decoder.D(png));
-        assertEquals(0, decoder.D(audio));
-        assertEquals(1, decoder.D(other));
+        assertEquals(4, decoder.supportsFormat(png));
+        assertEquals(0, decoder.supportsFormat(audio));
+        assertEquals(1, decoder.supportsFormat(other));
     }
 
     @Test
@@ -200,24 +200,24 @@ public class MultiTypeAdapterTest {
         track.uri = Uri.parse("rtsp://host/track1");
         tracks.add(track);
         streaming.SessionTiming timing = new streaming.SessionTiming();
-        listener.C(timing, tracks);
+        listener.onSessionTimelineUpdated(timing, tracks);
         assertTrue(((streaming.TrackLoading) period.e.get(0)).started);
         assertSame(timing, period.client.timing);
 
         streaming.TrackLoadable loader = ((streaming.TrackLoading) period.e.get(0)).a.b;
         period.s0 = true;
         IOException bind = new IOException(new BindException());
-        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 1));
-        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 2));
-        assertSame(loaders.Loader.d, listener.w(loader, 0, 0, bind, 3));
-        assertSame(loaders.Loader.e, listener.w(loader, 0, 0, bind, 4));
+        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 1));
+        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 2));
+        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 3));
+        assertSame(loaders.Loader.e, listener.onLoadError(loader, 0, 0, bind, 4));
 
         streaming.TrackTimingList timings = new streaming.TrackTimingList();
         timings.add(new streaming.TrackTiming(5000L, 7, Uri.parse("rtsp://host/track1")));
-        listener.y(0, timings);
+        listener.onPlaybackStarted(0, timings);
         assertEquals(5000L, loader.timeOffsetUs);
         assertEquals(7, loader.firstSequence);
-        listener.z("lost", null);
+        listener.onSessionTimelineRequestFailed("lost", null);
         assertEquals("lost", period.k0.getMessage());
     }
 
@@ -227,7 +227,7 @@ public class MultiTypeAdapterTest {
         tree.keys.add("k");
         tree.NodeChildren children = new tree.NodeChildren();
         children.children.add(new tree.TreeEntry(new tree.TreeKey("k")));
-        new MultiTypeAdapter(tree, 19).j(new tree.KeyPath(List.of("a")), children, null);
+        new MultiTypeAdapter(tree, 19).onNodeValue(new tree.KeyPath(List.of("a")), children, null);
         assertFalse(tree.keys.contains("k"));
         assertEquals("/k", tree.g.removed.get(0).key);
 
@@ -235,7 +235,7 @@ public class MultiTypeAdapterTest {
         Map<Object, Object> registrations = new HashMap<>();
         registrations.put("r", new tree.QueryRegistration("query", new tree.TreeKey("p"), "tag", false, "extra"));
         registrations.put("done", new tree.QueryRegistration("query", new tree.TreeKey("q"), "tag", true, "extra"));
-        new MultiTypeAdapter(registry, 20).j(new tree.KeyPath(List.of()), registrations, null);
+        new MultiTypeAdapter(registry, 20).onNodeValue(new tree.KeyPath(List.of()), registrations, null);
         assertEquals(1, registry.registrations.size());
         assertTrue(registry.registrations.get(0).d);
     }

@@ -125,7 +125,7 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
     }
 
     @Override
-    public final ClipData a() {
+    public final ClipData getClip() {
         return ((ContentInfo) this.wrapped).getClip();
     }
 
@@ -174,44 +174,44 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
     }
 
     @Override
-    public final int e() {
+    public final int getFlags() {
         return ((ContentInfo) this.wrapped).getFlags();
     }
 
     @Override
-    public final int f() {
+    public final int getParentEnd() {
         layout.ListLayout layoutManager = (layout.ListLayout) this.wrapped;
-        // Example: o = 1080 and z() = 48 give 1032.
-        return layoutManager.o - layoutManager.z();
+        // Example: width 1080 and right padding 48 give 1032.
+        return layoutManager.width - layoutManager.getPaddingRight();
     }
 
     @Override
-    public final int i(View view) {
+    public final int getChildStart(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (layout.ListLayoutParams) view.getLayoutParams();
         ((layout.ListLayout) this.wrapped).getClass();
-        // Subtracts b.top and the top margin from the view top. For example, top 200, b.top 8 and
-        // margin 16 give 176.
-        return view.getTop() - ((layout.ListLayoutParams) view.getLayoutParams()).b.top - layoutParams.topMargin;
+        // Subtracts the decoration top and the top margin from the view top. For example, top 200,
+        // decoration top 8 and margin 16 give 176.
+        return view.getTop() - ((layout.ListLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
     }
 
     @Override
-    public final ContentInfo j() {
+    public final ContentInfo getWrapped() {
         return (ContentInfo) this.wrapped;
     }
 
     @Override
-    public final int m() {
+    public final int getSource() {
         return ((ContentInfo) this.wrapped).getSource();
     }
 
     @Override
-    public final Object n(Uri uri, loaders.DataSourceInputStream inputStream) throws IOException {
+    public final Object parse(Uri uri, loaders.DataSourceInputStream inputStream) throws IOException {
         try {
             XmlPullParser newPullParser = ((XmlPullParserFactory) this.wrapped).newPullParser();
             // A null encoding lets the parser detect it from the stream. A fresh parser is made
             // for each call.
             newPullParser.setInput(inputStream, null);
-            return (manifest.ParsedManifest) new manifest.ManifestParser(uri.toString()).e(newPullParser);
+            return (manifest.ParsedManifest) new manifest.ManifestParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             throw media.ParserException.b(null, e);
         }
@@ -274,8 +274,8 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
     }
 
     @Override
-    public final View s(int index) {
-        return ((layout.ListLayout) this.wrapped).u(index);
+    public final View getChildAt(int index) {
+        return ((layout.ListLayout) this.wrapped).getChildAt(index);
     }
 
     @Override
@@ -328,15 +328,15 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
     }
 
     @Override
-    public final int t() {
-        return ((layout.ListLayout) this.wrapped).C();
+    public final int getParentStart() {
+        return ((layout.ListLayout) this.wrapped).getPaddingLeft();
     }
 
     @Override
-    public final int w(View view) {
+    public final int getChildEnd(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (layout.ListLayoutParams) view.getLayoutParams();
         ((layout.ListLayout) this.wrapped).getClass();
-        // Mirrors i(): bottom 500, b.bottom 8 and margin 16 give 524.
-        return view.getBottom() + ((layout.ListLayoutParams) view.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
+        // Mirrors getChildStart(): bottom 500, the decoration bottom 8 and margin 16 give 524.
+        return view.getBottom() + ((layout.ListLayoutParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
     }
 }

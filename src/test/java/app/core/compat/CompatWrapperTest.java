@@ -42,10 +42,10 @@ public class CompatWrapperTest {
         ContentInfo info = new ContentInfo.Builder(ClipData.newPlainText("label", "text"), ContentInfo.SOURCE_CLIPBOARD)
                 .setFlags(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT).build();
         CompatWrapper wrapper = new CompatWrapper(info);
-        assertEquals("text", wrapper.a().getItemAt(0).getText().toString());
-        assertEquals(ContentInfo.SOURCE_CLIPBOARD, wrapper.m());
-        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, wrapper.e());
-        assertSame(info, wrapper.j());
+        assertEquals("text", wrapper.getClip().getItemAt(0).getText().toString());
+        assertEquals(ContentInfo.SOURCE_CLIPBOARD, wrapper.getSource());
+        assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, wrapper.getFlags());
+        assertSame(info, wrapper.getWrapped());
         assertTrue(wrapper.toString().startsWith("ContentInfoCompat{"));
     }
 
@@ -56,12 +56,12 @@ public class CompatWrapperTest {
         assertSame(quirk, new CompatWrapper(9).wrapped);
 
         CompatWrapper parser = new CompatWrapper(0);
-        manifest.ParsedManifest manifest = (manifest.ParsedManifest) parser.n(Uri.parse("https://media.test/Manifest"),
+        manifest.ParsedManifest manifest = (manifest.ParsedManifest) parser.parse(Uri.parse("https://media.test/Manifest"),
                 new loaders.DataSourceInputStream(new ByteArrayInputStream("<SmoothStreamingMedia Duration=\"10\"/>".getBytes(StandardCharsets.UTF_8))));
         assertEquals("SmoothStreamingMedia", manifest.element);
         assertEquals("10", manifest.attributes.get("Duration"));
         try {
-            parser.n(Uri.parse("https://media.test/Bad"), new loaders.DataSourceInputStream(new ByteArrayInputStream("<a".getBytes(StandardCharsets.UTF_8))));
+            parser.parse(Uri.parse("https://media.test/Bad"), new loaders.DataSourceInputStream(new ByteArrayInputStream("<a".getBytes(StandardCharsets.UTF_8))));
             throw new AssertionError("a broken manifest was read");
         } catch (media.ParserException expected) {
         }
@@ -74,12 +74,12 @@ public class CompatWrapperTest {
         View child = new View(RuntimeEnvironment.getApplication());
         layout.ListLayoutParams params = new layout.ListLayoutParams(10, 10);
         params.topMargin = 16;
-        params.b.top = 8;
+        params.decorInsets.top = 8;
         list.addView(child, params);
         child.layout(0, 200, 10, 210);
         CompatWrapper bounds = new CompatWrapper(new layout.ListLayout(list), 2);
-        assertEquals(176, bounds.i(child));
-        assertSame(child, bounds.s(0));
+        assertEquals(176, bounds.getChildStart(child));
+        assertSame(child, bounds.getChildAt(0));
     }
 
     @Test
