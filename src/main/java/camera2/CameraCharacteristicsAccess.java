@@ -12,7 +12,7 @@ public class CameraCharacteristicsAccess {
         this.characteristics = characteristics;
     }
 
-    public Object a(CameraCharacteristics.Key key) {
+    public Object get(CameraCharacteristics.Key key) {
         return this.characteristics.get(key);
     }
 }

@@ -6,5 +6,5 @@ import app.core.compat.CompatWrapper;
  * The dynamic ranges of a camera that reports none: standard range only.
  */
 public class StandardDynamicRanges {
-    public static final CompatWrapper a = new CompatWrapper(new StandardDynamicRanges(), 6);
+    public static final CompatWrapper INSTANCE = new CompatWrapper(new StandardDynamicRanges(), 6);
 }

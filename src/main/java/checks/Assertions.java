@@ -5,7 +5,7 @@ package checks;
  */
 public class Assertions {
     /** A value that must not be null. */
-    public static Object h(Object value) {
+    public static Object checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }

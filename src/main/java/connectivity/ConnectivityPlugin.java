@@ -1,13 +1,13 @@
 package connectivity;
 
 /**
- * The connectivity plugin: b is its ConnectivityManager.
+ * The connectivity plugin: its ConnectivityManager.
  */
 public class ConnectivityPlugin {
-    public Object b;
+    public Object connectivityManager;
 
     /** The connection kinds the capabilities allow; "none" without any. */
-    public static java.util.ArrayList F(android.net.NetworkCapabilities capabilities) {
+    public static java.util.ArrayList connectionTypes(android.net.NetworkCapabilities capabilities) {
         java.util.ArrayList types = new java.util.ArrayList();
         if (capabilities != null && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             if (capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) {

@@ -1,12 +1,12 @@
 package insets;
 
 /**
- * The platform window insets: j() tells whether they are consumed.
+ * The platform window insets: whether they are consumed.
  */
 public class PlatformInsets {
     public boolean consumed;
 
-    public boolean j() {
+    public boolean isConsumed() {
         return this.consumed;
     }
 }

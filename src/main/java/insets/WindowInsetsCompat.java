@@ -1,18 +1,18 @@
 package insets;
 
 /**
- * Window insets: a holds the platform part, a() the top inset.
+ * Window insets: the platform part and the top inset.
  */
 public class WindowInsetsCompat {
-    public final PlatformInsets a;
+    public final PlatformInsets platformInsets;
     public final int top;
 
-    public WindowInsetsCompat(PlatformInsets a, int top) {
-        this.a = a;
+    public WindowInsetsCompat(PlatformInsets platformInsets, int top) {
+        this.platformInsets = platformInsets;
         this.top = top;
     }
 
-    public int a() {
+    public int getTop() {
         return this.top;
     }
 }

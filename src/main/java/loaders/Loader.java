@@ -1,9 +1,9 @@
 package loaders;
 
 /**
- * Loader error actions: d retries, e gives up.
+ * Loader error actions: retry or give up.
  */
 public class Loader {
-    public static final LoadErrorAction d = new LoadErrorAction(true);
-    public static final LoadErrorAction e = new LoadErrorAction(false);
+    public static final LoadErrorAction RETRY = new LoadErrorAction(true);
+    public static final LoadErrorAction DONT_RETRY = new LoadErrorAction(false);
 }

@@ -1,7 +1,7 @@
 package measurement;
 
 /**
- * Where a consent came from; a is its one-character code.
+ * Where a consent came from; its one-character code.
  */
 public enum ConsentSource {
     UNSET('0'),
@@ -15,9 +15,9 @@ public enum ConsentSource {
     REMOTE_ENFORCED_DEFAULT('8'),
     FAILSAFE('9');
 
-    public final char a;
+    public final char code;
 
-    ConsentSource(char a) {
-        this.a = a;
+    ConsentSource(char code) {
+        this.code = code;
     }
 }

@@ -10,19 +10,19 @@ public class LogLevel {
         this.priority = priority;
     }
 
-    public void a(String message) {
+    public void log(String message) {
         android.util.Log.println(this.priority, "FA", message);
     }
 
-    public void b(String message, Object first) {
-        a(message + " " + first);
+    public void log(String message, Object first) {
+        log(message + " " + first);
     }
 
-    public void c(String message, Object first, Object second) {
-        a(message + " " + first + ", " + second);
+    public void log(String message, Object first, Object second) {
+        log(message + " " + first + ", " + second);
     }
 
-    public void d(String message, Object first, Object second, Object third) {
-        a(message + " " + first + ", " + second + ", " + third);
+    public void log(String message, Object first, Object second, Object third) {
+        log(message + " " + first + ", " + second + ", " + third);
     }
 }

@@ -1,8 +1,8 @@
 package media;
 
 /**
- * The encryption of a sample: i is the crypto info of the codec.
+ * The encryption of a sample: the crypto info of the codec.
  */
 public class CryptoInfo {
-    public final android.media.MediaCodec.CryptoInfo i = new android.media.MediaCodec.CryptoInfo();
+    public final android.media.MediaCodec.CryptoInfo frameworkCryptoInfo = new android.media.MediaCodec.CryptoInfo();
 }

@@ -5,5 +5,5 @@ package media;
  */
 public class DeviceInfo {
     /** The API level. */
-    public static final int a = android.os.Build.VERSION.SDK_INT;
+    public static final int SDK_INT = android.os.Build.VERSION.SDK_INT;
 }

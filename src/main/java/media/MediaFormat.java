@@ -1,8 +1,8 @@
 package media;
 
 /**
- * A media format: n is its sample MIME type.
+ * A media format: its sample MIME type.
  */
 public class MediaFormat {
-    public String n;
+    public String sampleMimeType;
 }

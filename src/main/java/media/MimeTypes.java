@@ -4,7 +4,7 @@ package media;
  * MIME type helpers.
  */
 public class MimeTypes {
-    public static boolean i(String mimeType) {
+    public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image/");
     }
 }

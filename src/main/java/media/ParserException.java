@@ -11,7 +11,7 @@ public class ParserException extends IOException {
     }
 
     /** A malformed manifest. */
-    public static ParserException b(String message, Throwable cause) {
+    public static ParserException createForMalformedManifest(String message, Throwable cause) {
         return new ParserException(message, cause);
     }
 }

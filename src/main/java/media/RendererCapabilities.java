@@ -5,7 +5,7 @@ package media;
  */
 public class RendererCapabilities {
     /** Packs format support, adaptive, tunneling and hardware support into one int. */
-    public static int b(int formatSupport, int adaptiveSupport, int tunnelingSupport, int hardwareSupport) {
+    public static int create(int formatSupport, int adaptiveSupport, int tunnelingSupport, int hardwareSupport) {
         return formatSupport | adaptiveSupport << 3 | tunnelingSupport << 5 | hardwareSupport << 6;
     }
 }

@@ -1,8 +1,8 @@
 package menu;
 
 /**
- * A cascading menu shown by a popup: b is its menu.
+ * A cascading menu shown by a popup: its menu.
  */
 public class CascadingMenuInfo {
-    public ActionMenu b;
+    public ActionMenu menu;
 }

@@ -1,9 +1,9 @@
 package menu;
 
 /**
- * A cascading menu popup: X posts its delayed work, Z holds its shown menus.
+ * A cascading menu popup: its handler posts its delayed work, and it holds its shown menus.
  */
 public class CascadingMenuPopup {
-    public final android.os.Handler X = new android.os.Handler(android.os.Looper.getMainLooper());
-    public final java.util.ArrayList Z = new java.util.ArrayList();
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final java.util.ArrayList showingMenus = new java.util.ArrayList();
 }

@@ -1,13 +1,13 @@
 package menu;
 
 /**
- * A menu provider: a handles its items.
+ * A menu provider: its handler takes its items.
  */
 public class MenuProvider {
-    public Handler a;
+    public Handler handler;
 
-    /** The item handler; q() tells whether it handled the click. */
+    /** The item handler; it tells whether it handled the click. */
     public interface Handler {
-        boolean q();
+        boolean onMenuItemSelected();
     }
 }

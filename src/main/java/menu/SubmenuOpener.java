@@ -22,7 +22,7 @@ public class SubmenuOpener implements Runnable {
     @Override
     public void run() {
         if (this.menu != null) {
-            ((CascadingMenuInfo) this.menu).b.close(false);
+            ((CascadingMenuInfo) this.menu).menu.close(false);
         }
         MenuEntry hovered = (MenuEntry) this.item;
         if (hovered.isEnabled() && hovered.hasSubMenu()) {

@@ -1,23 +1,23 @@
 package streaming;
 
 /**
- * A track and its loader: a() is its URI.
+ * A track and its loader: getUri() is its URI.
  */
 public class LoadableTrack {
     public final SessionTrack track;
-    public final TrackLoadable b;
+    public final TrackLoadable loadable;
 
     public LoadableTrack(SessionTrack track) {
         this.track = track;
-        this.b = new TrackLoadable(this);
+        this.loadable = new TrackLoadable(this);
     }
 
-    public android.net.Uri a() {
+    public android.net.Uri getUri() {
         return this.track.uri;
     }
 
     @Override
     public String toString() {
-        return String.valueOf(a());
+        return String.valueOf(getUri());
     }
 }

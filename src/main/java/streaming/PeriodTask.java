@@ -14,6 +14,6 @@ public class PeriodTask implements Runnable {
 
     @Override
     public void run() {
-        this.period.q0 = false;
+        this.period.notifyDiscontinuity = false;
     }
 }

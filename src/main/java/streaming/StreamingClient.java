@@ -1,19 +1,19 @@
 package streaming;
 
 /**
- * The client of a streaming session: a is its listener, f whether it is closed.
+ * The client of a streaming session: listener, whether it is closed, the timing it reported and how often seeking was unsupported.
  */
 public class StreamingClient {
-    public Object a = new Object();
-    public boolean f;
+    public Object listener = new Object();
+    public boolean closed;
     public SessionTiming timing;
-    public int pauses;
+    public int seekingUnsupportedCalls;
 
-    public void I(SessionTiming timing) {
+    public void onSessionTiming(SessionTiming timing) {
         this.timing = timing;
     }
 
-    public void H() {
-        this.pauses++;
+    public void onSeekingUnsupported() {
+        this.seekingUnsupportedCalls++;
     }
 }

@@ -1,83 +1,83 @@
 package streaming;
 
 /**
- * A streaming media period: its track loaders (e), its client, and where it plays.
+ * A streaming media period: its track loadings, its client, and where it plays.
  */
 public class StreamingPeriod {
-    public Object Y;
-    public final java.util.ArrayList e = new java.util.ArrayList();
-    public final Loading d = new Loading();
-    public final android.os.Handler b = new android.os.Handler(android.os.Looper.getMainLooper());
+    public Object sampleQueue;
+    public final java.util.ArrayList trackLoadings = new java.util.ArrayList();
+    public final Loading loading = new Loading();
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public final StreamingClient client = new StreamingClient();
-    public boolean v0;
-    public boolean s0;
-    public boolean q0;
-    public java.io.IOException k0;
-    public java.io.IOException l0;
-    public int u0;
+    public boolean usingTcp;
+    public boolean prepared;
+    public boolean notifyDiscontinuity;
+    public java.io.IOException preparationError;
+    public java.io.IOException playbackError;
+    public int portBindingRetries;
     public long bufferedPositionUs;
     public long pendingSeekUs = -9223372036854775807L;
     public long requestedSeekUs = -9223372036854775807L;
     public long positionUs;
     public int restarts;
 
-    /** The loading state: p0 counts loads done. */
+    /** The loading state: loadsDone counts loads done. */
     public static final class Loading {
-        public int p0;
+        public int loadsDone;
     }
 
-    public long o() {
+    public long getBufferedPositionUs() {
         return this.bufferedPositionUs;
     }
 
-    public void r(long positionUs) {
+    public void seekToUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
-    public static StreamingClient j(StreamingPeriod period) {
+    public static StreamingClient client(StreamingPeriod period) {
         return period.client;
     }
 
     /** Restarts the period. */
-    public static void y(StreamingPeriod period) {
+    public static void restart(StreamingPeriod period) {
         period.restarts++;
     }
 
     /** The tracks of the period that are selected. */
-    public static java.util.List g(StreamingPeriod period) {
+    public static java.util.List selectedTracks(StreamingPeriod period) {
         java.util.ArrayList tracks = new java.util.ArrayList();
-        for (Object loading : period.e) {
-            tracks.add(((TrackLoading) loading).a);
+        for (Object loading : period.trackLoadings) {
+            tracks.add(((TrackLoading) loading).track);
         }
         return tracks;
     }
 
     /** Whether a seek is pending. */
-    public static boolean k(StreamingPeriod period) {
+    public static boolean isSeekPending(StreamingPeriod period) {
         return period.pendingSeekUs != -9223372036854775807L;
     }
 
-    public static void c(StreamingPeriod period) {
+    public static void clearPendingSeek(StreamingPeriod period) {
         period.pendingSeekUs = -9223372036854775807L;
     }
 
-    public static void t(StreamingPeriod period) {
+    public static void clearRequestedSeek(StreamingPeriod period) {
         period.requestedSeekUs = -9223372036854775807L;
     }
 
-    public static void f(StreamingPeriod period) {
-        period.q0 = false;
+    public static void clearDiscontinuity(StreamingPeriod period) {
+        period.notifyDiscontinuity = false;
     }
 
-    public static long a(StreamingPeriod period) {
+    public static long getPendingSeekUs(StreamingPeriod period) {
         return period.pendingSeekUs;
     }
 
-    public static long s(StreamingPeriod period) {
+    public static long getRequestedSeekUs(StreamingPeriod period) {
         return period.requestedSeekUs;
     }
 
-    public static long e(StreamingPeriod period) {
+    public static long getRetrySeekUs(StreamingPeriod period) {
         return period.requestedSeekUs;
     }
 }

@@ -1,27 +1,27 @@
 package streaming;
 
 /**
- * Loads the data of one track: b is its track, and it is told where to start.
+ * Loads the data of one track: it is told where to start.
  */
 public class TrackLoadable implements loaders.Loadable {
-    public final LoadableTrack b;
+    public final LoadableTrack track;
     public long timeOffsetUs;
     public int firstSequence;
     public long positionUs;
 
-    public TrackLoadable(LoadableTrack b) {
-        this.b = b;
+    public TrackLoadable(LoadableTrack track) {
+        this.track = track;
     }
 
-    public void c(long timeOffsetUs) {
+    public void setTimeOffsetUs(long timeOffsetUs) {
         this.timeOffsetUs = timeOffsetUs;
     }
 
-    public void b(int firstSequence) {
+    public void setFirstSequence(int firstSequence) {
         this.firstSequence = firstSequence;
     }
 
-    public void a(long positionUs, long timeOffsetUs) {
+    public void seekTo(long positionUs, long timeOffsetUs) {
         this.positionUs = positionUs;
         this.timeOffsetUs = timeOffsetUs;
     }

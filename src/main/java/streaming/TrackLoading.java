@@ -1,28 +1,28 @@
 package streaming;
 
 /**
- * The loading of one track of a period: a is the track, d whether it is cancelled.
+ * The loading of one track of a period: its track, and whether it is cancelled or started.
  */
 public class TrackLoading {
     public final StreamingPeriod period;
-    public final LoadableTrack a;
+    public final LoadableTrack track;
     public final int index;
-    public boolean d;
+    public boolean cancelled;
     public boolean started;
 
     public TrackLoading(StreamingPeriod period, SessionTrack track, int index, Object sampleQueue) {
         this.period = period;
-        this.a = new LoadableTrack(track);
+        this.track = new LoadableTrack(track);
         this.index = index;
     }
 
     /** Stops loading. */
-    public void a() {
-        this.d = true;
+    public void cancel() {
+        this.cancelled = true;
     }
 
     /** Starts loading. */
-    public void b() {
+    public void start() {
         this.started = true;
     }
 }

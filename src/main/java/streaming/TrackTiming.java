@@ -1,16 +1,16 @@
 package streaming;
 
 /**
- * The timing of one track: a its start offset, b its first sequence number, c its URI.
+ * The timing of one track: its time offset, its first sequence number and its URI.
  */
 public class TrackTiming {
-    public final long a;
-    public final int b;
-    public final android.net.Uri c;
+    public final long timeOffsetUs;
+    public final int firstSequence;
+    public final android.net.Uri uri;
 
-    public TrackTiming(long a, int b, android.net.Uri c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public TrackTiming(long timeOffsetUs, int firstSequence, android.net.Uri uri) {
+        this.timeOffsetUs = timeOffsetUs;
+        this.firstSequence = firstSequence;
+        this.uri = uri;
     }
 }

@@ -15,7 +15,7 @@ public class KeyPath {
     }
 
     /** This path followed by the other. */
-    public KeyPath g(KeyPath other) {
+    public KeyPath append(KeyPath other) {
         java.util.ArrayList<String> all = new java.util.ArrayList<>(this.keys);
         all.addAll(other.keys);
         return new KeyPath(all);

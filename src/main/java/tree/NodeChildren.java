@@ -1,20 +1,20 @@
 package tree;
 
 /**
- * The children of a tree node: g() whether there is one, d() the first, e() them all.
+ * The children of a tree node: whether there is just one, the first, and all of them.
  */
 public class NodeChildren {
     public final java.util.ArrayList<TreeEntry> children = new java.util.ArrayList<>();
 
-    public boolean g() {
+    public boolean hasSingleChild() {
         return this.children.size() == 1;
     }
 
-    public TreeEntry d() {
+    public TreeEntry firstChild() {
         return this.children.get(0);
     }
 
-    public java.util.ArrayList<TreeEntry> e() {
+    public java.util.ArrayList<TreeEntry> getChildren() {
         return this.children;
     }
 }

@@ -1,20 +1,20 @@
 package tree;
 
 /**
- * A registration of a query: d marks a replaced one.
+ * A registration of a query: replaced marks a replaced one.
  */
 public class QueryRegistration {
     public final Object a;
-    public final TreeKey b;
+    public final TreeKey path;
     public final Object c;
-    public final boolean d;
+    public final boolean replaced;
     public final Object e;
 
-    public QueryRegistration(Object a, TreeKey b, Object c, boolean d, Object e) {
+    public QueryRegistration(Object a, TreeKey path, Object c, boolean replaced, Object e) {
         this.a = a;
-        this.b = b;
+        this.path = path;
         this.c = c;
-        this.d = d;
+        this.replaced = replaced;
         this.e = e;
     }
 }

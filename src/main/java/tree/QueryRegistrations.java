@@ -6,7 +6,7 @@ package tree;
 public class QueryRegistrations {
     public final java.util.ArrayList<QueryRegistration> registrations = new java.util.ArrayList<>();
 
-    public void w(QueryRegistration registration) {
+    public void add(QueryRegistration registration) {
         this.registrations.add(registration);
     }
 }

@@ -6,7 +6,7 @@ package tree;
 public class RemovedKeys {
     public final java.util.ArrayList<TreeKey> removed = new java.util.ArrayList<>();
 
-    public void c(TreeKey key) {
+    public void add(TreeKey key) {
         this.removed.add(key);
     }
 }

@@ -1,12 +1,12 @@
 package tree;
 
 /**
- * An entry of a tree: a is its key.
+ * An entry of a tree: its key.
  */
 public class TreeEntry {
-    public final TreeKey a;
+    public final TreeKey key;
 
-    public TreeEntry(TreeKey a) {
-        this.a = a;
+    public TreeEntry(TreeKey key) {
+        this.key = key;
     }
 }

@@ -42,7 +42,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -201,13 +200,13 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          streaming.SessionTrack track = (streaming.SessionTrack)tracks.get(i);
          // Each track gets a loader entry indexed by its position in tracks; the entry is added to
          // the list before it is started.
-         streaming.TrackLoading loaderInfo = new streaming.TrackLoading(period, track, i, period.Y);
-         period.e.add(loaderInfo);
-         loaderInfo.b();
+         streaming.TrackLoading loaderInfo = new streaming.TrackLoading(period, track, i, period.sampleQueue);
+         period.trackLoadings.add(loaderInfo);
+         loaderInfo.start();
       }
 
       // Session timing is passed on only after every track loader has been created and started.
-      StreamingPeriod.j(period).I(sessionTiming);
+      StreamingPeriod.client(period).onSessionTiming(sessionTiming);
    }
 
    /**
@@ -215,27 +214,27 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
     * images, 0 for non-images.
     */
    public int supportsFormat(MediaFormat format) {
-      String sampleMimeType = format.n;
-      if (sampleMimeType != null && MimeTypes.i(sampleMimeType)) {
-         switch (format.n) {
+      String sampleMimeType = format.sampleMimeType;
+      if (sampleMimeType != null && MimeTypes.isImage(sampleMimeType)) {
+         switch (format.sampleMimeType) {
             case "image/webp":
             case "image/jpeg":
             case "image/bmp":
             case "image/png":
-               return media.RendererCapabilities.b(4, 0, 0, 0);
+               return media.RendererCapabilities.create(4, 0, 0, 0);
             case "image/avif":
                // AVIF is only fully handled from SDK 34; on older devices it is reported with the
                // lower level.
-               return media.DeviceInfo.a >= 34 ? media.RendererCapabilities.b(4, 0, 0, 0) : media.RendererCapabilities.b(1, 0, 0, 0);
+               return media.DeviceInfo.SDK_INT >= 34 ? media.RendererCapabilities.create(4, 0, 0, 0) : media.RendererCapabilities.create(1, 0, 0, 0);
             case "image/heif":
             case "image/heic":
                // HEIF/HEIC need SDK 26 or later for full handling.
-               return media.DeviceInfo.a >= 26 ? media.RendererCapabilities.b(4, 0, 0, 0) : media.RendererCapabilities.b(1, 0, 0, 0);
+               return media.DeviceInfo.SDK_INT >= 26 ? media.RendererCapabilities.create(4, 0, 0, 0) : media.RendererCapabilities.create(1, 0, 0, 0);
             default:
-               return media.RendererCapabilities.b(1, 0, 0, 0);
+               return media.RendererCapabilities.create(1, 0, 0, 0);
          }
       } else {
-         return media.RendererCapabilities.b(0, 0, 0, 0);
+         return media.RendererCapabilities.create(0, 0, 0, 0);
       }
    }
 
@@ -276,7 +275,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
    @Override
    public void queueSecureInputBuffer(int index, media.CryptoInfo encryptionInfo, long presentationTimeUs, int flags) {
-      MediaCodec.CryptoInfo cryptoInfo = encryptionInfo.i;
+      MediaCodec.CryptoInfo cryptoInfo = encryptionInfo.frameworkCryptoInfo;
       ((MediaCodec)this.target).queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
    }
 
@@ -306,23 +305,23 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       if (this.type == 21) {
          streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
          StreamingPeriod period = (StreamingPeriod)this.target;
-         // With nothing loaded yet, the period is restarted unless v0 is set; otherwise only the
-         // loader that finished is acted on.
-         if (period.o() == 0L) {
-            if (!period.v0) {
-               StreamingPeriod.y(period);
+         // With nothing loaded yet, the period is restarted unless it already uses TCP; otherwise
+         // only the loader that finished is acted on.
+         if (period.getBufferedPositionUs() == 0L) {
+            if (!period.usingTcp) {
+               StreamingPeriod.restart(period);
             }
          } else {
-            for (int i = 0; i < period.e.size(); i++) {
-               streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.e.get(i);
+            for (int i = 0; i < period.trackLoadings.size(); i++) {
+               streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.trackLoadings.get(i);
                // Matching is by identity, and only the first matching entry is handled.
-               if (loaderInfo.a.b == loader) {
-                  loaderInfo.a();
+               if (loaderInfo.track.loadable == loader) {
+                  loaderInfo.cancel();
                   break;
                }
             }
 
-            period.d.p0 = 1;
+            period.loading.loadsDone = 1;
          }
       } else {
          ClientRequest loader = (ClientRequest)loadable;
@@ -331,7 +330,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
    @Override
    public void onItemHoverExit(menu.ActionMenu token, menu.MenuEntry item) {
-      ((menu.CascadingMenuPopup)this.target).X.removeCallbacksAndMessages(token);
+      ((menu.CascadingMenuPopup)this.target).handler.removeCallbacksAndMessages(token);
    }
 
    @Override
@@ -369,7 +368,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       switch (this.type) {
          case 18: {
             TreeValue value = (TreeValue)container;
-            return ((tree.TreeFolder)accumulator).fold(((tree.KeyPath)this.target).g(keyPath), value);
+            return ((tree.TreeFolder)accumulator).fold(((tree.KeyPath)this.target).append(keyPath), value);
          }
          case 19: {
             NodeChildren collection = (NodeChildren)container;
@@ -378,21 +377,21 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
             KeyedTree tree = (KeyedTree)this.target;
             // A non-empty key path with a single-item collection removes just that item; otherwise
             // every child in the collection is removed.
-            if (!empty && collection.g()) {
-               tree.TreeKey toRemove = collection.d().a;
-               RemovedKeys sk = (RemovedKeys)tree.g;
-               tree.TreeKey prefixedPath = KeyedTree.m(toRemove);
+            if (!empty && collection.hasSingleChild()) {
+               tree.TreeKey toRemove = collection.firstChild().key;
+               RemovedKeys sk = (RemovedKeys)tree.removedKeys;
+               tree.TreeKey prefixedPath = KeyedTree.prefixed(toRemove);
                // The tree entry is removed before the prefixed path is passed on, matching the
                // order used in the loop below.
-               tree.o(toRemove);
-               sk.c(prefixedPath);
+               tree.remove(toRemove);
+               sk.add(prefixedPath);
             } else {
-               for (tree.TreeEntry childSnap : (ArrayList<tree.TreeEntry>)collection.e()) {
-                  tree.TreeKey toRemove = childSnap.a;
-                  RemovedKeys sk = (RemovedKeys)tree.g;
-                  tree.TreeKey prefixedPath = KeyedTree.m(toRemove);
-                  tree.o(toRemove);
-                  sk.c(prefixedPath);
+               for (tree.TreeEntry childSnap : (ArrayList<tree.TreeEntry>)collection.getChildren()) {
+                  tree.TreeKey toRemove = childSnap.key;
+                  RemovedKeys sk = (RemovedKeys)tree.removedKeys;
+                  tree.TreeKey prefixedPath = KeyedTree.prefixed(toRemove);
+                  tree.remove(toRemove);
+                  sk.add(prefixedPath);
                }
             }
 
@@ -406,10 +405,10 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
                tree.QueryRegistration registration = (tree.QueryRegistration)entry.getValue();
                // Registrations already flagged are skipped, so repeated calls do not register the
                // same item twice.
-               if (!registration.d) {
-                  tree.TreeKey itemPath = registration.b;
+               if (!registration.replaced) {
+                  tree.TreeKey itemPath = registration.path;
                   tree.QueryRegistration replacementRegistration = new tree.QueryRegistration(registration.a, itemPath, registration.c, true, registration.e);
-                  ((tree.QueryRegistrations)this.target).w(replacementRegistration);
+                  ((tree.QueryRegistrations)this.target).add(replacementRegistration);
                }
             }
 
@@ -442,18 +441,17 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       // Identical insets are ignored, avoiding a relayout on every dispatch.
       if (!Objects.equals(coordinatorLayout.q0, insets)) {
          coordinatorLayout.q0 = insets;
-         boolean hasInsets = insets.a() > 0;
+         boolean hasInsets = insets.getTop() > 0;
          coordinatorLayout.r0_3 = hasInsets;
          // Drawing is turned off only when there are no insets and no background to paint.
          coordinatorLayout.setWillNotDraw(!hasInsets && coordinatorLayout.getBackground() == null);
-         PlatformInsets rootWindowInsets = insets.a;
-         if (!rootWindowInsets.j()) {
+         PlatformInsets rootWindowInsets = insets.platformInsets;
+         if (!rootWindowInsets.isConsumed()) {
             int childCount = coordinatorLayout.getChildCount();
 
             for (int i = 0; i < childCount; i++) {
                View child = coordinatorLayout.getChildAt(i);
-               Field accessor = layout.ViewFields.a;
-               if (child.getFitsSystemWindows() && ((layout.CoordinatedLayoutParams)child.getLayoutParams()).a != null && rootWindowInsets.j()) {
+               if (child.getFitsSystemWindows() && ((layout.CoordinatedLayoutParams)child.getLayoutParams()).behavior != null && rootWindowInsets.isConsumed()) {
                   break;
                }
             }
@@ -481,7 +479,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
             if (!iterator.hasNext()) {
                return false;
             }
-         } while (!((MenuProvider)iterator.next()).a.q());
+         } while (!((MenuProvider)iterator.next()).handler.onMenuItemSelected());
 
          return true;
       }
@@ -494,8 +492,8 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       // Only "check" is supported; it replies with the capabilities of the active network, and any
       // other method is reported as not implemented.
       if ("check".equals(call.method)) {
-         ConnectivityManager cm = (ConnectivityManager)((ConnectivityPlugin)this.target).b;
-         ArrayList resultList = ConnectivityPlugin.F(cm.getNetworkCapabilities(cm.getActiveNetwork()));
+         ConnectivityManager cm = (ConnectivityManager)((ConnectivityPlugin)this.target).connectivityManager;
+         ArrayList resultList = ConnectivityPlugin.connectionTypes(cm.getNetworkCapabilities(cm.getActiveNetwork()));
          result.success(resultList);
       } else {
          result.notImplemented();
@@ -511,13 +509,13 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    public void onItemHoverEnter(menu.ActionMenu token, menu.MenuEntry item) {
       menu.CascadingMenuPopup popup = (menu.CascadingMenuPopup)this.target;
       // All pending callbacks are cleared first so only the delay scheduled below stays queued.
-      popup.X.removeCallbacksAndMessages(null);
-      ArrayList menus = popup.Z;
+      popup.handler.removeCallbacksAndMessages(null);
+      ArrayList menus = popup.showingMenus;
       int startIndex = -1;
       int i = 0;
 
       for (int count = menus.size(); i < count; i++) {
-         if (token == ((menu.CascadingMenuInfo)menus.get(i)).b) {
+         if (token == ((menu.CascadingMenuInfo)menus.get(i)).menu) {
             startIndex = i;
             break;
          }
@@ -530,7 +528,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          // The action runs 200 ms after now, tagged with token so a later call can cancel it by
          // that token.
          long uptime = SystemClock.uptimeMillis() + 200L;
-         popup.X.postAtTime(runnable, token, uptime);
+         popup.handler.postAtTime(runnable, token, uptime);
       }
    }
 
@@ -542,7 +540,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    @Override
    public void onContinue() {
       StreamingPeriod period = (StreamingPeriod)this.target;
-      period.b.post(new streaming.PeriodTask(period, 1));
+      period.handler.post(new streaming.PeriodTask(period, 1));
    }
 
    @Override
@@ -582,7 +580,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
                   status = measurement.ConsentSource.UNSET;
                }
 
-               builder.append(status.a);
+               builder.append(status.code);
             }
 
             return builder.toString();
@@ -610,38 +608,38 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          case 21: {
             streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
             StreamingPeriod period = (StreamingPeriod)this.target;
-            // Before s0 is set the error is just stored; a BindException cause is retried up to 3
-            // times (u0 counts 0, 1, 2) before failing.
-            if (!period.s0) {
-               period.k0 = error;
+            // Before the period is prepared the error is just stored; a BindException cause is
+            // retried up to 3 times (the retry count goes 0, 1, 2) before failing.
+            if (!period.prepared) {
+               period.preparationError = error;
             } else if (error.getCause() instanceof BindException) {
-               if (period.u0++ < 3) {
-                  return loaders.Loader.d;
+               if (period.portBindingRetries++ < 3) {
+                  return loaders.Loader.RETRY;
                }
             } else {
-               period.l0 = new com.google.protobuf.q_2(loader.b.b.toString(), error);
+               period.playbackError = new com.google.protobuf.q_2(loader.track.track.toString(), error);
             }
 
-            return loaders.Loader.e;
+            return loaders.Loader.DONT_RETRY;
          }
          default: {
             ClientRequest loader = (ClientRequest)loadable;
             streaming.StreamingClient client = (streaming.StreamingClient)this.target;
-            if (!client.f) {
-               client.a.getClass();
+            if (!client.closed) {
+               client.listener.getClass();
             }
 
-            return loaders.Loader.e;
+            return loaders.Loader.DONT_RETRY;
          }
       }
    }
 
    public void onPlaybackError(com.google.protobuf.q_2 error) {
       StreamingPeriod period = (StreamingPeriod)this.target;
-      if (error instanceof SessionRefusedException && !period.v0) {
-         StreamingPeriod.y(period);
+      if (error instanceof SessionRefusedException && !period.usingTcp) {
+         StreamingPeriod.restart(period);
       } else {
-         period.l0 = error;
+         period.playbackError = error;
       }
    }
 
@@ -651,66 +649,66 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       ArrayList trackPaths = new ArrayList<>(trackTimings.size());
 
       for (int i = 0; i < trackTimings.size(); i++) {
-         String path = ((TrackTiming)trackTimings.get(i)).c.getPath();
-         checks.Assertions.h(path);
+         String path = ((TrackTiming)trackTimings.get(i)).uri.getPath();
+         checks.Assertions.checkNotNull(path);
          trackPaths.add(path);
       }
 
       StreamingPeriod period = (StreamingPeriod)this.target;
 
-      for (int i = 0; i < StreamingPeriod.g(period).size(); i++) {
-         streaming.LoadableTrack track = (streaming.LoadableTrack)StreamingPeriod.g(period).get(i);
-         if (!trackPaths.contains(track.a().getPath())) {
-            StreamingPeriod.j(period).H();
-            if (StreamingPeriod.k(period)) {
-               period.q0 = true;
-               StreamingPeriod.c(period);
-               StreamingPeriod.t(period);
-               StreamingPeriod.f(period);
+      for (int i = 0; i < StreamingPeriod.selectedTracks(period).size(); i++) {
+         streaming.LoadableTrack track = (streaming.LoadableTrack)StreamingPeriod.selectedTracks(period).get(i);
+         if (!trackPaths.contains(track.getUri().getPath())) {
+            StreamingPeriod.client(period).onSeekingUnsupported();
+            if (StreamingPeriod.isSeekPending(period)) {
+               period.notifyDiscontinuity = true;
+               StreamingPeriod.clearPendingSeek(period);
+               StreamingPeriod.clearRequestedSeek(period);
+               StreamingPeriod.clearDiscontinuity(period);
             }
          }
       }
 
       for (int i = 0; i < trackTimings.size(); i++) {
          TrackTiming trackTiming = (TrackTiming)trackTimings.get(i);
-         Uri uri = trackTiming.c;
+         Uri uri = trackTiming.uri;
          streaming.TrackLoadable loader = null;
 
-         for (int j = 0; j < period.e.size(); j++) {
-            streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.e.get(j);
-            // Only loaders whose d flag is clear are matched against the timing's Uri.
-            if (!loaderInfo.d) {
-               streaming.LoadableTrack track = loaderInfo.a;
-               if (track.a().equals(uri)) {
-                  loader = track.b;
+         for (int j = 0; j < period.trackLoadings.size(); j++) {
+            streaming.TrackLoading loaderInfo = (streaming.TrackLoading)period.trackLoadings.get(j);
+            // Only loaders that are not cancelled are matched against the timing's Uri.
+            if (!loaderInfo.cancelled) {
+               streaming.LoadableTrack track = loaderInfo.track;
+               if (track.getUri().equals(uri)) {
+                  loader = track.loadable;
                   break;
                }
             }
          }
 
          if (loader != null) {
-            long timeOffsetUs = trackTiming.a;
-            loader.c(timeOffsetUs);
-            loader.b(trackTiming.b);
+            long timeOffsetUs = trackTiming.timeOffsetUs;
+            loader.setTimeOffsetUs(timeOffsetUs);
+            loader.setFirstSequence(trackTiming.firstSequence);
             // Loaders are seeked only when the two positions agree; otherwise the period is reset
             // further down.
-            if (StreamingPeriod.k(period) && StreamingPeriod.a(period) == StreamingPeriod.s(period)) {
-               loader.a(timeUs, timeOffsetUs);
+            if (StreamingPeriod.isSeekPending(period) && StreamingPeriod.getPendingSeekUs(period) == StreamingPeriod.getRequestedSeekUs(period)) {
+               loader.seekTo(timeUs, timeOffsetUs);
             }
          }
       }
 
-      if (StreamingPeriod.k(period)) {
-         boolean positionsMatch = StreamingPeriod.a(period) == StreamingPeriod.s(period);
-         StreamingPeriod.c(period);
+      if (StreamingPeriod.isSeekPending(period)) {
+         boolean positionsMatch = StreamingPeriod.getPendingSeekUs(period) == StreamingPeriod.getRequestedSeekUs(period);
+         StreamingPeriod.clearPendingSeek(period);
          if (positionsMatch) {
-            StreamingPeriod.t(period);
+            StreamingPeriod.clearRequestedSeek(period);
          } else {
-            period.r(StreamingPeriod.s(period));
+            period.seekToUs(StreamingPeriod.getRequestedSeekUs(period));
          }
-      } else if (StreamingPeriod.e(period) != -9223372036854775807L && period.v0) {
-         period.r(StreamingPeriod.e(period));
-         StreamingPeriod.f(period);
+      } else if (StreamingPeriod.getRetrySeekUs(period) != -9223372036854775807L && period.usingTcp) {
+         period.seekToUs(StreamingPeriod.getRetrySeekUs(period));
+         StreamingPeriod.clearDiscontinuity(period);
       }
    }
 
@@ -722,7 +720,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          error = new IOException(message, cause);
       }
 
-      ((StreamingPeriod)this.target).k0 = error;
+      ((StreamingPeriod)this.target).preparationError = error;
    }
 
    @Override
@@ -732,35 +730,35 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       LogLevel logger;
       switch (ordinal) {
          case 0:
-            logger = service.zzj().m0;
+            logger = service.zzj().debug;
             break;
          case 1: {
             MeasurementLog log = service.zzj();
             if (isHit) {
-               logger = log.X;
+               logger = log.hitError;
             } else if (!isRealtime) {
-               logger = log.Y;
+               logger = log.deferredError;
             } else {
-               logger = log.f;
+               logger = log.error;
             }
             break;
          }
          case 3:
-            logger = service.zzj().n0;
+            logger = service.zzj().info;
             break;
          case 4: {
             MeasurementLog log = service.zzj();
             if (isHit) {
-               logger = log.j0;
+               logger = log.hitWarn;
             } else if (!isRealtime) {
-               logger = log.k0;
+               logger = log.deferredWarn;
             } else {
-               logger = log.Z;
+               logger = log.warn;
             }
             break;
          }
          default:
-            logger = service.zzj().l0;
+            logger = service.zzj().verbose;
             break;
       }
 
@@ -768,16 +766,16 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       // alone.
       switch (parameters.size()) {
          case 1:
-            logger.b(name, parameters.get(0));
+            logger.log(name, parameters.get(0));
             return;
          case 2:
-            logger.c(name, parameters.get(0), parameters.get(1));
+            logger.log(name, parameters.get(0), parameters.get(1));
             return;
          case 3:
-            logger.d(name, parameters.get(0), parameters.get(1), parameters.get(2));
+            logger.log(name, parameters.get(0), parameters.get(1), parameters.get(2));
             return;
          default:
-            logger.a(name);
+            logger.log(name);
       }
    }
 

@@ -89,10 +89,10 @@ public class MultiTypeAdapterTest {
             @Override public void notImplemented() { answers.add("notImplemented"); }
         };
         connectivity.ConnectivityPlugin plugin = new connectivity.ConnectivityPlugin();
-        plugin.b = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        MultiTypeAdapter connectivity = new MultiTypeAdapter(plugin, 11);
-        connectivity.onMethodCall(new MethodCall("check", null), result);
-        connectivity.onMethodCall(new MethodCall("other", null), result);
+        plugin.connectivityManager = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        MultiTypeAdapter connectivityCheck = new MultiTypeAdapter(plugin, 11);
+        connectivityCheck.onMethodCall(new MethodCall("check", null), result);
+        connectivityCheck.onMethodCall(new MethodCall("other", null), result);
         assertEquals(2, answers.size());
         assertTrue(((List) answers.get(0)).size() >= 1);
         assertEquals("notImplemented", answers.get(1));
@@ -110,13 +110,13 @@ public class MultiTypeAdapterTest {
 
     @Test
     public void insetsAndMenusReachTheirViews() {
-        CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
-        layout.addView(new View(RuntimeEnvironment.getApplication()), new layout.CoordinatedLayoutParams(1, 1));
-        MultiTypeAdapter insets = new MultiTypeAdapter(layout, 8);
+        CoordinatorLayout coordinator = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        coordinator.addView(new View(RuntimeEnvironment.getApplication()), new layout.CoordinatedLayoutParams(1, 1));
+        MultiTypeAdapter insetsListener = new MultiTypeAdapter(coordinator, 8);
         insets.WindowInsetsCompat top = new insets.WindowInsetsCompat(new insets.PlatformInsets(), 24);
-        assertSame(top, insets.onApplyWindowInsets(layout, top));
-        assertTrue(layout.r0_3);
-        assertSame(top, layout.q0);
+        assertSame(top, insetsListener.onApplyWindowInsets(coordinator, top));
+        assertTrue(coordinator.r0_3);
+        assertSame(top, coordinator.q0);
 
         List<Object> closed = new ArrayList<>();
         androidx.appcompat.widget.ActionMenuView menuView = new androidx.appcompat.widget.ActionMenuView();
@@ -133,17 +133,17 @@ public class MultiTypeAdapterTest {
                 return true;
             }
         }
-        Menu menu = new Menu();
-        new MultiTypeAdapter(menuView, 14).onCloseMenu(menu);
-        assertEquals(List.of(menu), closed);
+        Menu shownMenu = new Menu();
+        new MultiTypeAdapter(menuView, 14).onCloseMenu(shownMenu);
+        assertEquals(List.of(shownMenu), closed);
         assertFalse(new MultiTypeAdapter(menuView, 14).onMenuItemClick(null));
 
         menu.CascadingMenuPopup popup = new menu.CascadingMenuPopup();
         Menu next = new Menu();
-        for (Menu shown : List.of(menu, next)) {
+        for (Menu shown : List.of(shownMenu, next)) {
             menu.CascadingMenuInfo info = new menu.CascadingMenuInfo();
-            info.b = shown;
-            popup.Z.add(info);
+            info.menu = shown;
+            popup.showingMenus.add(info);
         }
         menu.MenuEntry item = new menu.MenuEntry() {
             @Override
@@ -156,11 +156,11 @@ public class MultiTypeAdapterTest {
                 return true;
             }
         };
-        new MultiTypeAdapter(popup, 14).onItemHoverEnter(menu, item);
+        new MultiTypeAdapter(popup, 14).onItemHoverEnter(shownMenu, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(199));
         assertEquals(1, closed.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of(menu, next, item), closed);
+        assertEquals(List.of(shownMenu, next, item), closed);
     }
 
     @Test
@@ -180,11 +180,11 @@ public class MultiTypeAdapterTest {
     @Test
     public void imageFormatsGetTheirSupportLevel() {
         media.MediaFormat png = new media.MediaFormat();
-        png.n = "image/png";
+        png.sampleMimeType = "image/png";
         media.MediaFormat audio = new media.MediaFormat();
-        audio.n = "audio/mp4";
+        audio.sampleMimeType = "audio/mp4";
         media.MediaFormat other = new media.MediaFormat();
-        other.n = "image/x-icon";
+        other.sampleMimeType = "image/x-icon";
         MultiTypeAdapter decoder = new MultiTypeAdapter(0);
         assertEquals(4, decoder.supportsFormat(png));
         assertEquals(0, decoder.supportsFormat(audio));
@@ -201,16 +201,16 @@ public class MultiTypeAdapterTest {
         tracks.add(track);
         streaming.SessionTiming timing = new streaming.SessionTiming();
         listener.onSessionTimelineUpdated(timing, tracks);
-        assertTrue(((streaming.TrackLoading) period.e.get(0)).started);
+        assertTrue(((streaming.TrackLoading) period.trackLoadings.get(0)).started);
         assertSame(timing, period.client.timing);
 
-        streaming.TrackLoadable loader = ((streaming.TrackLoading) period.e.get(0)).a.b;
-        period.s0 = true;
+        streaming.TrackLoadable loader = ((streaming.TrackLoading) period.trackLoadings.get(0)).track.loadable;
+        period.prepared = true;
         IOException bind = new IOException(new BindException());
-        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 1));
-        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 2));
-        assertSame(loaders.Loader.d, listener.onLoadError(loader, 0, 0, bind, 3));
-        assertSame(loaders.Loader.e, listener.onLoadError(loader, 0, 0, bind, 4));
+        assertSame(loaders.Loader.RETRY, listener.onLoadError(loader, 0, 0, bind, 1));
+        assertSame(loaders.Loader.RETRY, listener.onLoadError(loader, 0, 0, bind, 2));
+        assertSame(loaders.Loader.RETRY, listener.onLoadError(loader, 0, 0, bind, 3));
+        assertSame(loaders.Loader.DONT_RETRY, listener.onLoadError(loader, 0, 0, bind, 4));
 
         streaming.TrackTimingList timings = new streaming.TrackTimingList();
         timings.add(new streaming.TrackTiming(5000L, 7, Uri.parse("rtsp://host/track1")));
@@ -218,18 +218,18 @@ public class MultiTypeAdapterTest {
         assertEquals(5000L, loader.timeOffsetUs);
         assertEquals(7, loader.firstSequence);
         listener.onSessionTimelineRequestFailed("lost", null);
-        assertEquals("lost", period.k0.getMessage());
+        assertEquals("lost", period.preparationError.getMessage());
     }
 
     @Test
     public void treeVisitorsRemoveAndReRegister() {
-        tree.KeyedTree tree = new tree.KeyedTree();
-        tree.keys.add("k");
+        tree.KeyedTree keyedTree = new tree.KeyedTree();
+        keyedTree.keys.add("k");
         tree.NodeChildren children = new tree.NodeChildren();
         children.children.add(new tree.TreeEntry(new tree.TreeKey("k")));
-        new MultiTypeAdapter(tree, 19).onNodeValue(new tree.KeyPath(List.of("a")), children, null);
-        assertFalse(tree.keys.contains("k"));
-        assertEquals("/k", tree.g.removed.get(0).key);
+        new MultiTypeAdapter(keyedTree, 19).onNodeValue(new tree.KeyPath(List.of("a")), children, null);
+        assertFalse(keyedTree.keys.contains("k"));
+        assertEquals("/k", keyedTree.removedKeys.removed.get(0).key);
 
         tree.QueryRegistrations registry = new tree.QueryRegistrations();
         Map<Object, Object> registrations = new HashMap<>();
@@ -237,6 +237,6 @@ public class MultiTypeAdapterTest {
         registrations.put("done", new tree.QueryRegistration("query", new tree.TreeKey("q"), "tag", true, "extra"));
         new MultiTypeAdapter(registry, 20).onNodeValue(new tree.KeyPath(List.of()), registrations, null);
         assertEquals(1, registry.registrations.size());
-        assertTrue(registry.registrations.get(0).d);
+        assertTrue(registry.registrations.get(0).replaced);
     }
 }

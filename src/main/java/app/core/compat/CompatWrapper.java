@@ -113,15 +113,15 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
     public static CompatWrapper fromCharacteristics(camera2.CameraCharacteristicsAccess characteristics) {
         CompatWrapper compatWrapper = null;
         if (Build.VERSION.SDK_INT >= 33) {
-            DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
+            DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
             if (dynamicRangeProfiles != null) {
                 boolean apiSupported = Build.VERSION.SDK_INT >= 33;
                 checks.Preconditions.checkState("DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.", apiSupported);
                 compatWrapper = new CompatWrapper(new camera2.DynamicRangesApi33(dynamicRangeProfiles), 6);
             }
         }
-        // Falls back to camera2.StandardDynamicRanges.a below API 33, or when the characteristics report no profiles.
-        return compatWrapper == null ? camera2.StandardDynamicRanges.a : compatWrapper;
+        // Falls back to camera2.StandardDynamicRanges.INSTANCE below API 33, or when the characteristics report no profiles.
+        return compatWrapper == null ? camera2.StandardDynamicRanges.INSTANCE : compatWrapper;
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
             newPullParser.setInput(inputStream, null);
             return (manifest.ParsedManifest) new manifest.ManifestParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
-            throw media.ParserException.b(null, e);
+            throw media.ParserException.createForMalformedManifest(null, e);
         }
     }
 
