@@ -1,16 +1,16 @@
 package camera2;
 
 /**
- * A capture session: its lock (a), its state as stored (i_2), and the surfaces it holds (d).
+ * A capture session: its lock, its state as stored, and the surfaces it holds.
  */
 public class CaptureSession {
-    public final Object a = new Object();
-    public int i_2;
-    public final Surfaces d = new Surfaces();
+    public final Object lock = new Object();
+    public int state;
+    public final Surfaces surfaces = new Surfaces();
     public boolean finished;
 
     /** Ends the session. */
-    public void d() {
+    public void finish() {
         this.finished = true;
     }
 
@@ -19,7 +19,7 @@ public class CaptureSession {
         public boolean released;
 
         /** Lets the surfaces go. */
-        public void u() {
+        public void release() {
             this.released = true;
         }
     }

@@ -4,5 +4,5 @@ package messaging;
  * Options of a background task queue: whether it runs messages in order.
  */
 public class TaskQueueOptions {
-    public boolean a = true;
+    public boolean isSerial = true;
 }

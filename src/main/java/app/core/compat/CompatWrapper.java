@@ -140,14 +140,14 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
 
     @Override
     public final void onFailure(Throwable throwable) {
-        synchronized (((camera2.CaptureSession) this.wrapped).a) {
-            ((camera2.CaptureSession) this.wrapped).d.u();
-            int state = OpcodeTable.ordinalOf(((camera2.CaptureSession) this.wrapped).i_2);
+        synchronized (((camera2.CaptureSession) this.wrapped).lock) {
+            ((camera2.CaptureSession) this.wrapped).surfaces.release();
+            int state = OpcodeTable.ordinalOf(((camera2.CaptureSession) this.wrapped).state);
             // A cancellation never closes the session. Any other failure is logged and d() is
             // called, but only in states 3, 5 or 6, all while holding the lock on a.
             if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
-                logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((camera2.CaptureSession) this.wrapped).i_2)), throwable);
-                ((camera2.CaptureSession) this.wrapped).d();
+                logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((camera2.CaptureSession) this.wrapped).state)), throwable);
+                ((camera2.CaptureSession) this.wrapped).finish();
             }
         }
     }

@@ -85,12 +85,12 @@ public class CompatWrapperTest {
     @Test
     public void captureSessionFailureFinishesOpeningSessions() {
         camera2.CaptureSession session = new camera2.CaptureSession();
-        session.i_2 = 4;
+        session.state = 4;
         new CompatWrapper(session, 5).onFailure(new IllegalStateException("open failed"));
         assertTrue(session.finished);
-        assertTrue(session.d.released);
+        assertTrue(session.surfaces.released);
         camera2.CaptureSession cancelled = new camera2.CaptureSession();
-        cancelled.i_2 = 4;
+        cancelled.state = 4;
         new CompatWrapper(cancelled, 5).onFailure(new java.util.concurrent.CancellationException());
         assertEquals(false, cancelled.finished);
     }
