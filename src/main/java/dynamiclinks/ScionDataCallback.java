@@ -29,7 +29,7 @@ public final class ScionDataCallback extends ResultCallbackStub {
     public final void onDataResult(Status status, DynamicLinkData dynamicLinkData) {
         // The task is completed before any analytics work, so a missing or failing analytics path
         // never delays the caller; a null result completes it with no link.
-        android.support.v4.media.session.a_2.U(status, dynamicLinkData == null ? null : new LinkData(dynamicLinkData), this.taskSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(status, dynamicLinkData == null ? null : new LinkData(dynamicLinkData), this.taskSource);
         if (dynamicLinkData == null) {
             return;
         }

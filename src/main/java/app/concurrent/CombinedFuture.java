@@ -2,6 +2,7 @@ package app.concurrent;
 
 import app.messaging.ActionRunnable;
 
+import callbacktofuture.CallbackToFutureAdapter;
 import callbacktofuture.Completer;
 import callbacktofuture.SafeFuture;
 
@@ -42,7 +43,7 @@ public final class CombinedFuture implements ListenableFuture {
         this.values = new ArrayList(futuresList.size());
         this.allMustSucceed = allMustSucceed;
         this.remaining = new AtomicInteger(futuresList.size());
-        this.delegate = android.support.v4.media.session.a_2.y(new PropagatingResolver(this, 27));
+        this.delegate = CallbackToFutureAdapter.getFuture(new PropagatingResolver(this, 27));
         // The empty branch below calls listener at once, so it must already be assigned by this
         // point.
         addListener(new ActionRunnable(this, 10), Helpers.directExecutor());

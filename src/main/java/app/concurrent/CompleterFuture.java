@@ -1,5 +1,6 @@
 package app.concurrent;
 
+import callbacktofuture.CallbackToFutureAdapter;
 import callbacktofuture.Completer;
 import callbacktofuture.SafeFuture;
 
@@ -15,7 +16,7 @@ import listenable.ListenableFuture;
  */
 public class CompleterFuture implements ListenableFuture {
     public Completer completer;
-    public final SafeFuture delegate = android.support.v4.media.session.a_2.y(completer -> {
+    public final SafeFuture delegate = CallbackToFutureAdapter.getFuture(completer -> {
         this.completer = completer;
         return "CompleterFuture";
     });

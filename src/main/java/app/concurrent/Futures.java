@@ -4,6 +4,7 @@ import adapters.CompleterCallback;
 
 import app.messaging.ActionRunnable;
 
+import callbacktofuture.CallbackToFutureAdapter;
 import callbacktofuture.Completer;
 
 import checks.Preconditions;
@@ -37,7 +38,7 @@ public abstract class Futures {
     if (future.isDone()) {
       return future;
     }
-    return android.support.v4.media.session.a_2.y(new PropagatingResolver(future, 1));
+    return CallbackToFutureAdapter.getFuture(new PropagatingResolver(future, 1));
   }
 
   /**

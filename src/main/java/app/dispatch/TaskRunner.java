@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.firestore.utils.PigeonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,9 +158,9 @@ public final class TaskRunner implements Runnable {
                     if (query == null) {
                         callback.error(new NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."));
                     } else {
-                        callback.success(android.support.v4.media.session.a_2.a0(
-                                (QueryResult) Tasks.await(query.get(android.support.v4.media.session.a_2.R(options.source))),
-                                android.support.v4.media.session.a_2.Q(options.timestampBehavior)));
+                        callback.success(PigeonParser.toPigeonQuerySnapshot(
+                                (QueryResult) Tasks.await(query.get(PigeonParser.parsePigeonSource(options.source))),
+                                PigeonParser.parsePigeonServerTimestampBehavior(options.timestampBehavior)));
                     }
                 } catch (Exception e) {
                     // Any failure from either blocking wait is routed to the callback, so the

@@ -524,7 +524,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 
 	@Override
 	public ListenableFuture getCaptureFuture() {
-		return android.support.v4.media.session.a_2.y(new PropagatingResolver(this, 5));
+		return callbacktofuture.CallbackToFutureAdapter.getFuture(new PropagatingResolver(this, 5));
 	}
 
 	@Override

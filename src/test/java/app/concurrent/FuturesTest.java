@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.a_2;
+import callbacktofuture.CallbackToFutureAdapter;
 
 import callbacktofuture.Completer;
 import callbacktofuture.SafeFuture;
@@ -28,7 +28,7 @@ public class FuturesTest {
     /** A future completed by hand through its completer. */
     static final class Pending {
         Completer completer;
-        final SafeFuture future = a_2.y(completer -> {
+        final SafeFuture future = CallbackToFutureAdapter.getFuture(completer -> {
             this.completer = completer;
             return "pending";
         });

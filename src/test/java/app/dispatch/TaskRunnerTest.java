@@ -174,7 +174,7 @@ public class TaskRunnerTest {
     @Test
     public void cameraCasesReachTheirCallbacks() {
         Completer completer = new Completer();
-        callbacktofuture.SafeFuture future = android.support.v4.media.session.a_2.y(c -> {
+        callbacktofuture.SafeFuture future = callbacktofuture.CallbackToFutureAdapter.getFuture(c -> {
             completer.future = c.future;
             return "t";
         });
