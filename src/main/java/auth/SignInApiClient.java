@@ -3,12 +3,12 @@ package auth;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.internal.f_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * The sign-in client: its service proxy and the sign-in options sent with each call.
  */
-public final class SignInApiClient extends f_2 implements Api.AnyClient {
+public final class SignInApiClient extends BaseGmsClient implements Api.AnyClient {
     public final SignInServiceProxy service;
     public final Parcelable options;
 

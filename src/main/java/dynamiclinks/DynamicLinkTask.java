@@ -2,12 +2,12 @@ package dynamiclinks;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.v_2;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import inject.ComponentProvider;
 
-public final class DynamicLinkTask extends v_2 {
+public final class DynamicLinkTask extends TaskApiCall {
     public final String packageName;
     public final ComponentProvider scionRef;
 
@@ -18,10 +18,10 @@ public final class DynamicLinkTask extends v_2 {
         this.scionRef = scionRef;
     }
 
-    @Override // com.google.android.gms.common.api.internal.v_2
-    public final void b(com.google.android.gms.common.api.b_2 anyClient, TaskCompletionSource taskCompletionSource) {
+    @Override // com.google.android.gms.common.api.internal.TaskApiCall
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient anyClient, TaskCompletionSource taskCompletionSource) {
         // The client passed in must be a DynamicLinksClient, or this cast throws.
-        com.google.android.gms.common.internal.f_2 gmsClient = (DynamicLinksClient) anyClient;
+        com.google.android.gms.common.internal.BaseGmsClient gmsClient = (DynamicLinksClient) anyClient;
         ScionDataCallback callback = new ScionDataCallback(this.scionRef, taskCompletionSource);
         String str = this.packageName;
         // A RemoteException fails the task source, as the callback would never be answered.

@@ -2,13 +2,13 @@ package dynamiclinks;
 
 import android.os.IInterface;
 
-import com.google.android.gms.common.api.b_2;
-import com.google.android.gms.common.internal.f_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * The client of the link service; its service is the proxy.
  */
-public final class DynamicLinksClient extends f_2 implements b_2 {
+public final class DynamicLinksClient extends BaseGmsClient implements Api.AnyClient {
     public final DynamicLinksServiceProxy service;
 
     public DynamicLinksClient(DynamicLinksServiceProxy service) {

@@ -21,15 +21,15 @@ public class LinkServiceImpl implements links.LinkService {
 
     /** Runs task calls against the link service's client. */
     public static final class Api {
-        public final com.google.android.gms.common.api.b_2 client;
+        public final com.google.android.gms.common.api.Api.AnyClient client;
 
-        public Api(com.google.android.gms.common.api.b_2 client) {
+        public Api(com.google.android.gms.common.api.Api.AnyClient client) {
             this.client = client;
         }
 
-        public com.google.android.gms.tasks.Task doWrite(com.google.android.gms.common.api.internal.v_2 call) {
+        public com.google.android.gms.tasks.Task doWrite(com.google.android.gms.common.api.internal.TaskApiCall call) {
             com.google.android.gms.tasks.TaskCompletionSource source = new com.google.android.gms.tasks.TaskCompletionSource();
-            call.b(this.client, source);
+            call.doExecute(this.client, source);
             return source.getTask();
         }
     }

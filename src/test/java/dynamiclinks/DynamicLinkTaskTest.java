@@ -58,7 +58,7 @@ public class DynamicLinkTaskTest {
     private TaskCompletionSource resolve(FakeLinkService service, boolean withAnalytics) {
         TaskCompletionSource source = new TaskCompletionSource();
         Object connector = withAnalytics ? new EventConnectorImpl(new MeasurementSdk(client)) : null;
-        new DynamicLinkTask(() -> connector, "https://example.test/l").b(
+        new DynamicLinkTask(() -> connector, "https://example.test/l").doExecute(
                 new DynamicLinksClient(new DynamicLinksServiceProxy(service)), source);
         assertEquals("https://example.test/l", service.link);
         return source;
@@ -112,7 +112,7 @@ public class DynamicLinkTaskTest {
         }
 
         TaskCompletionSource dead = new TaskCompletionSource();
-        new DynamicLinkTask(() -> null, "https://example.test/l").b(new DynamicLinksClient(new DynamicLinksServiceProxy(new Binder() {
+        new DynamicLinkTask(() -> null, "https://example.test/l").doExecute(new DynamicLinksClient(new DynamicLinksServiceProxy(new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
                 throw new DeadObjectException();

@@ -25,7 +25,7 @@ import authlisteners.IdTokenListener;
 
 import callbacktofuture.Completer;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.firebase.auth.FirebaseAuth;
@@ -173,7 +173,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(TokenRefresher refresher, String appName) {
         id = 22;
         owner = refresher;
-        M_2.e(appName);
+        Preconditions.checkNotEmpty(appName);
         value = appName;
     }
 

@@ -326,9 +326,9 @@ public final class TaskRunner implements Runnable {
                 try {
                     String apiKey = message.apiKey;
                     // Missing API key or application id fails here, before any app is initialized.
-                    com.google.android.gms.common.internal.M_2.f(apiKey, "ApiKey must be set.");
+                    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.");
                     String appId = message.appId;
-                    com.google.android.gms.common.internal.M_2.f(appId, "ApplicationId must be set.");
+                    com.google.android.gms.common.internal.Preconditions.checkNotEmpty(appId, "ApplicationId must be set.");
                     String databaseUrl = message.databaseUrl;
                     final AppOptions options = new AppOptions(appId, apiKey, databaseUrl, message.trackingId, message.messagingSenderId, message.storageBucket, message.projectId);
                     try {

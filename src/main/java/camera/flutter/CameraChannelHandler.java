@@ -139,7 +139,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			new HashSet();
 			return;
 		case 21:
-			this.target = new androidx.lifecycle.B_2();
+			this.target = new androidx.lifecycle.MutableLiveData();
 			this.state = new HashMap();
 			return;
 		default:

@@ -5,6 +5,6 @@ package com.google.android.gms.common.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public abstract class f_2 {
+public abstract class BaseGmsClient {
     public abstract IInterface getService() throws RemoteException;
 }

@@ -2,19 +2,19 @@
 // source once it runs against its client.
 package com.google.android.gms.common.api.internal;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public abstract class v_2 {
+public abstract class TaskApiCall {
     public final Object features;
     public final boolean autoResolveMissingFeatures;
     public final int methodKey;
 
-    protected v_2(Object features, boolean autoResolveMissingFeatures, int methodKey) {
+    protected TaskApiCall(Object features, boolean autoResolveMissingFeatures, int methodKey) {
         this.features = features;
         this.autoResolveMissingFeatures = autoResolveMissingFeatures;
         this.methodKey = methodKey;
     }
 
-    public abstract void b(b_2 client, TaskCompletionSource source);
+    public abstract void doExecute(Api.AnyClient client, TaskCompletionSource source);
 }

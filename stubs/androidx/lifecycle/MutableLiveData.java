@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's MutableLiveData (outside code): holds a value that observers read.
 package androidx.lifecycle;
 
-public class B_2 {
+public class MutableLiveData {
     public Object value;
 }
