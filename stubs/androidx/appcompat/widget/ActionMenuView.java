@@ -1,7 +1,7 @@
-// Stand-in for AppCompat's ActionMenuView (outside code): its click (C0) and close (x0) listeners.
+// Stand-in for AppCompat's ActionMenuView (outside code): its click and close listeners.
 package androidx.appcompat.widget;
 
 public class ActionMenuView {
-    public menu.MenuItemHoverListener C0;
-    public menu.MenuCloseCallback x0;
+    public menu.MenuItemHoverListener onMenuItemClickListener;
+    public menu.MenuCloseCallback menuPresenterCallback;
 }

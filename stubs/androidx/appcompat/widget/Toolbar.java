@@ -1,13 +1,13 @@
-// Stand-in for AppCompat's Toolbar (outside code): J0 holds its menu providers.
+// Stand-in for AppCompat's Toolbar (outside code): its menu host holds its menu providers.
 package androidx.appcompat.widget;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Toolbar {
-    public final Providers J0 = new Providers();
+    public final Providers menuHostHelper = new Providers();
 
-    /** The menu providers, in c. */
+    /** The menu providers. */
     public static final class Providers {
-        public final CopyOnWriteArrayList c = new CopyOnWriteArrayList();
+        public final CopyOnWriteArrayList menuProviders = new CopyOnWriteArrayList();
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for AndroidX's CoordinatorLayout (outside code): a ViewGroup with its last insets (q0)
-// and whether they are drawn behind (r0_3).
+// Stand-in for AndroidX's CoordinatorLayout (outside code): a ViewGroup with its last insets
+// and whether the status bar background is drawn behind them.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
 public class CoordinatorLayout extends ViewGroup {
-    public insets.WindowInsetsCompat q0;
-    public boolean r0_3;
+    public insets.WindowInsetsCompat lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

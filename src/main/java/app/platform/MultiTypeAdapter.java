@@ -439,10 +439,10 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.target;
       // Identical insets are ignored, avoiding a relayout on every dispatch.
-      if (!Objects.equals(coordinatorLayout.q0, insets)) {
-         coordinatorLayout.q0 = insets;
+      if (!Objects.equals(coordinatorLayout.lastInsets, insets)) {
+         coordinatorLayout.lastInsets = insets;
          boolean hasInsets = insets.getTop() > 0;
-         coordinatorLayout.r0_3 = hasInsets;
+         coordinatorLayout.drawStatusBarBackground = hasInsets;
          // Drawing is turned off only when there are no insets and no background to paint.
          coordinatorLayout.setWillNotDraw(!hasInsets && coordinatorLayout.getBackground() == null);
          PlatformInsets rootWindowInsets = insets.platformInsets;
@@ -470,11 +470,11 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
    @Override
    public boolean onMenuItemClick(MenuItem item) {
-      MenuItemHoverListener listener = ((ActionMenuView)this.target).C0;
+      MenuItemHoverListener listener = ((ActionMenuView)this.target).onMenuItemClickListener;
       if (listener != null) {
          // Returns true once any registered item reports it handled the click; the copy-on-write
          // list allows iteration while items are added or removed.
-         Iterator iterator = ((CopyOnWriteArrayList)((Toolbar)((MultiTypeAdapter)listener).target).J0.c).iterator();
+         Iterator iterator = ((CopyOnWriteArrayList)((Toolbar)((MultiTypeAdapter)listener).target).menuHostHelper.menuProviders).iterator();
          do {
             if (!iterator.hasNext()) {
                return false;
@@ -592,7 +592,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
    @Override
    public void onCloseMenu(menu.ActionMenu menu) {
-      menu.MenuCloseCallback callback = ((ActionMenuView)this.target).x0;
+      menu.MenuCloseCallback callback = ((ActionMenuView)this.target).menuPresenterCallback;
       if (callback != null) {
          callback.onCloseMenu(menu);
       }

@@ -115,12 +115,12 @@ public class MultiTypeAdapterTest {
         MultiTypeAdapter insetsListener = new MultiTypeAdapter(coordinator, 8);
         insets.WindowInsetsCompat top = new insets.WindowInsetsCompat(new insets.PlatformInsets(), 24);
         assertSame(top, insetsListener.onApplyWindowInsets(coordinator, top));
-        assertTrue(coordinator.r0_3);
-        assertSame(top, coordinator.q0);
+        assertTrue(coordinator.drawStatusBarBackground);
+        assertSame(top, coordinator.lastInsets);
 
         List<Object> closed = new ArrayList<>();
         androidx.appcompat.widget.ActionMenuView menuView = new androidx.appcompat.widget.ActionMenuView();
-        menuView.x0 = closed::add;
+        menuView.menuPresenterCallback = closed::add;
         class Menu implements menu.ActionMenu {
             @Override
             public void close(boolean closeAllMenus) {
