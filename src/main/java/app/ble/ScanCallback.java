@@ -182,7 +182,6 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                         }
                     }
                 }
-                ParcelUuid baseUuid = ScanRecord.baseUuid;
                 ScanRecord scanRecord;
                 if (scanBytes == null) {
                     scanRecord = null;

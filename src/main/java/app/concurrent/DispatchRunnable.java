@@ -59,7 +59,6 @@ import helpers.Helpers;
 import holders.ValueHolder;
 
 import java.io.EOFException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
@@ -111,7 +110,6 @@ import tokens.TokenRefresher;
 
 import strings.ToStrings;
 
-import viewcompat.ViewCompatFields;
 
 import websocket.FrameReader;
 import websocket.WebSocketClient;
@@ -212,7 +210,6 @@ public final class DispatchRunnable implements Runnable {
                 // settling. It stops once settling ends or when there is no helper.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     View view = (View) value;
-                    Field field = ViewCompatFields.reflectedField;
                     view.postOnAnimation(this);
                     return;
                 }

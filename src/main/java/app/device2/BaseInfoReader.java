@@ -54,7 +54,6 @@ public abstract class BaseInfoReader {
          // is not sent twice.
          if (this.ready) {
             if (!flags.power) {
-               Integer power = (Integer) value;
                flags.power = true;
                this.sendNextInfoCmd();
             }
@@ -66,80 +65,59 @@ public abstract class BaseInfoReader {
       } else if (code == ResultCode.ResultFirmVersion) {
          if (this.ready) {
             if (!flags.firmwareVersion) {
-               String firmwareVersion = (String) value;
                flags.firmwareVersion = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String firmwareVersion = (String) value;
       } else if (code == ResultCode.ResultHardVersion) {
          if (this.ready) {
             if (!flags.hardwareVersion) {
-               String hardwareVersion = (String) value;
                flags.hardwareVersion = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String hardwareVersion = (String) value;
       } else if (code == ResultCode.ResultSoftVersion) {
          if (this.ready) {
             if (!flags.softwareVersion) {
-               String softwareVersion = (String) value;
                flags.softwareVersion = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String softwareVersion = (String) value;
       } else if (code == ResultCode.ResultSystemData) {
          if (this.ready) {
             if (!flags.systemData) {
-               byte[] systemData = (byte[]) value;
                flags.systemData = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         byte[] systemData = (byte[]) value;
       } else if (code == ResultCode.ResultModelString) {
          if (this.ready) {
             if (!flags.modelString) {
-               String modelString = (String) value;
                flags.modelString = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String modelString = (String) value;
       } else if (code == ResultCode.ResultSerialNumber) {
          if (this.ready) {
             if (!flags.serialNumber) {
-               String serialNumber = (String) value;
                flags.serialNumber = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String serialNumber = (String) value;
       } else if (code == ResultCode.ResultManufacturerName) {
          if (this.ready) {
             if (!flags.manufacturerName) {
-               String manufacturerName = (String) value;
                flags.manufacturerName = true;
                this.sendNextInfoCmd();
             }
             return;
          }
-
-         String manufacturerName = (String) value;
       }
    }
 
@@ -158,9 +136,6 @@ public abstract class BaseInfoReader {
          if (isZero) {
             if (this.ready) {
                if (!flags.infoZeroDone) {
-                  String firmwareVersion = (String) map.get("firmwareVersion");
-                  String hardwareVersion = (String) map.get("hardwareVersion");
-                  String softwareVersion = (String) map.get("softwareVersion");
                   flags.infoZeroDone = true;
                   this.sendNextInfoCmd();
                }
@@ -169,8 +144,6 @@ public abstract class BaseInfoReader {
          } else if (key.equals("1")) {
             if (this.ready) {
                if (!flags.infoOneDone) {
-                  String macString = (String) map.get("macString");
-                  String otaMacString = (String) map.get("OTAMacString");
                   flags.infoOneDone = true;
                   this.sendNextInfoCmd();
                }
@@ -183,7 +156,6 @@ public abstract class BaseInfoReader {
 
             if (this.ready) {
                if (!flags.infoTwoDone) {
-                  String customerName = (String) map.get("customerName");
                   flags.infoTwoDone = true;
                   this.sendNextInfoCmd();
                }

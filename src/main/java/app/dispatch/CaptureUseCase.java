@@ -6,8 +6,6 @@ import camera.flutter.CameraChannelHandler;
  * The still-capture use case.
  */
 public final class CaptureUseCase {
-    public static final SessionDefaults defaultConfig = new SessionDefaults();
-
     public CameraChannelHandler handler;
     public java.util.concurrent.ExecutorService executor;
     public callbacks.CompletionCallback callback;

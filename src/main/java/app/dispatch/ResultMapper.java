@@ -61,8 +61,6 @@ public final class ResultMapper implements Mapper {
                 return (Object) info;
             }
             case 0 -> {
-                // reading the field initializes its class
-                SessionDefaults config = CaptureUseCase.defaultConfig;
                 return null;
             }
             // Unknown kinds map every input to null.

@@ -39,7 +39,6 @@ import callbacks.CompletionCallback;
 import camera2.CaptureCallbackWrapper;
 import checks.NullChecks;
 import collections.MapUtils;
-import constants.UriConstants;
 import continuations.IndexedContinuation;
 import errors.ErrorReporter;
 import eventdata.EventData;
@@ -320,7 +319,6 @@ public final class TaskRunner implements Runnable {
             case 1 -> {
                 final OptionsMessage message = (OptionsMessage) second;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) fourth;
-                HashMap hashMap = CorePlugin.authDomains;
                 CorePlugin plugin = (CorePlugin) first;
                 plugin.getClass();
                 try {
@@ -360,7 +358,6 @@ public final class TaskRunner implements Runnable {
                 ((CaptureUseCase) first).attachHandler((CameraChannelHandler) second, (ExecutorService) third, (CompletionCallback) fourth);
             }
             case 7 -> {
-                Uri uri = UriConstants.BASE_URI;
                 String string = ((StringBuilder) fourth).toString();
                 ((TextReceiver) first).accept(string, (String) second, (String) third);
             }

@@ -14,7 +14,6 @@ import parsing.ParsedEntry;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -54,7 +53,6 @@ public final class AggregateTask implements Runnable {
                 int source = this.requestId;
                 List specs = (List) this.payload;
                 ResultCallback out = (ResultCallback) this.sink;
-                HashMap hashMap = InstanceRegistry.instances;
                 try {
                     int readValue = OpcodeTable.ordinalOf(source);
                     // Only a source whose ordinal is 0 is accepted; any other value fails the

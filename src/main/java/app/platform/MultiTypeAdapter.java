@@ -79,7 +79,6 @@ import streaming.SessionTiming;
 import streaming.TrackTiming;
 import streaming.StreamingPeriod;
 import streaming.SessionRefusedException;
-import streaming.ClientRequest;
 
 import measurement.MeasurementLog;
 import measurement.LogLevel;
@@ -323,8 +322,6 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
             period.loading.loadsDone = 1;
          }
-      } else {
-         ClientRequest loader = (ClientRequest)loadable;
       }
    }
 
@@ -372,7 +369,6 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          }
          case 19: {
             NodeChildren collection = (NodeChildren)container;
-            Void unused = (Void)accumulator;
             boolean empty = keyPath.isEmpty();
             KeyedTree tree = (KeyedTree)this.target;
             // A non-empty key path with a single-item collection removes just that item; otherwise
@@ -399,7 +395,6 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
          }
          default: {
             Map childSnaps = (Map)container;
-            Void unused = (Void)accumulator;
 
             for (Map.Entry entry : (Set<Map.Entry>)childSnaps.entrySet()) {
                tree.QueryRegistration registration = (tree.QueryRegistration)entry.getValue();
@@ -553,16 +548,6 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
 
    @Override
    public void onLoadCanceled(loaders.Loadable loadable, long elapsedRealtimeMs, long loadDurationMs, boolean released) {
-      switch (this.type) {
-         case 21: {
-            streaming.TrackLoadable loader = (streaming.TrackLoadable)loadable;
-            return;
-         }
-         default: {
-            ClientRequest loader = (ClientRequest)loadable;
-            return;
-         }
-      }
    }
 
    @Override
@@ -623,7 +608,6 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
             return loaders.Loader.DONT_RETRY;
          }
          default: {
-            ClientRequest loader = (ClientRequest)loadable;
             streaming.StreamingClient client = (streaming.StreamingClient)this.target;
             if (!client.closed) {
                client.listener.getClass();

@@ -270,7 +270,6 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
 
     @Override
     public final void onSuccess(Object result) {
-        Void unused = (Void) result;
     }
 
     @Override
