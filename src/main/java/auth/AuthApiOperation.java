@@ -38,7 +38,7 @@ public final class AuthApiOperation extends AuthApiOperationBase {
         // The operation type selects the callback mode and the remote call code
         switch (operationType) {
             case 0:
-                zba service = (SignInServiceProxy) client.getService();
+                zba service = client.getService();
                 // The callback holds this operation so the remote reply completes it.
                 SignInCallbackStub callback = new SignInCallbackStub(this, 1);
                 Parcel parcel = service.zba();
@@ -49,7 +49,7 @@ public final class AuthApiOperation extends AuthApiOperationBase {
                 service.zbb(102, parcel);
                 return;
             default:
-                zba service2 = (SignInServiceProxy) client.getService();
+                zba service2 = client.getService();
                 SignInCallbackStub callback2 = new SignInCallbackStub(this, 2);
                 Parcel parcel2 = service2.zba();
                 zbc.zbd(parcel2, callback2);

@@ -359,7 +359,7 @@ public final class ScanCallback implements BluetoothAdapter.LeScanCallback {
                     if (selectedEntry == null) {
                         return;
                     }
-                    ((BleScanner) scanContext.owner.bluetoothRegistry.scanner).clearSession();
+                    scanContext.owner.bluetoothRegistry.scanner.clearSession();
                     boolean hasBoxingDevice = boxingDevices.contains(selectedEntry);
                     BluetoothDevice selectedDevice = selectedEntry.device;
                     Context context = scanContext.owner.context;

@@ -10,9 +10,7 @@ import queue.CommandQueue;
 
 import writer.ByteWriter;
 
-import java.util.ArrayList;
 import java.util.TimerTask;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * One timer task type that dispatches on kind: 0 drives the BLE command queue, 1 flushes a
@@ -57,15 +55,15 @@ public final class TaskRunner extends TimerTask {
                     return;
                 }
                 CommandQueue commandQueue = bleManager.commandQueue;
-                ((ReentrantLock) commandQueue.lock).lock();
+                commandQueue.lock.lock();
                 BleCommand command;
-                if (((ArrayList) commandQueue.commands).size() > 0) {
-                    command = (BleCommand) ((ArrayList) commandQueue.commands).get(0);
-                    ((ArrayList) commandQueue.commands).remove(0);
+                if (commandQueue.commands.size() > 0) {
+                    command = (BleCommand) commandQueue.commands.get(0);
+                    commandQueue.commands.remove(0);
                 } else {
                     command = null;
                 }
-                ((ReentrantLock) commandQueue.lock).unlock();
+                commandQueue.lock.unlock();
                 // An empty queue leaves pendingCommand null, which stops the timeout check above
                 // on later ticks.
                 bleManager.pendingCommand = command;

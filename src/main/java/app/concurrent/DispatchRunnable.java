@@ -634,7 +634,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Polling and the switch to state 1 on an empty queue share one lock, so a
                     // task added concurrently either is polled here or finds the executor idle.
-                    value = (Runnable) ((SequentialExecutor) this.owner).queue.poll();
+                    value = ((SequentialExecutor) this.owner).queue.poll();
                     if (value == null) {
                         ((SequentialExecutor) this.owner).state = 1;
                         return;

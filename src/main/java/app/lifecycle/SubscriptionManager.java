@@ -27,7 +27,7 @@ public final class SubscriptionManager {
                 // Finds or creates the callback tied to the subscribed activity, not the caller's,
                 // so the removal reaches the list that holds it.
                 LifecycleFragment fragment = LifecycleCallback.getFragment(new LifecycleActivity(activity));
-                StorageStopCallback callback = (StorageStopCallback) fragment.e(StorageStopCallback.class, "StorageOnStopCallback");
+                StorageStopCallback callback = fragment.e(StorageStopCallback.class, "StorageOnStopCallback");
                 if (callback == null) {
                     // Creating a callback here only registers an empty one, so the removal is a
                     // no-op; the map entry for the key is left in place.
@@ -47,7 +47,7 @@ public final class SubscriptionManager {
             Subscription subscription = new Subscription(cleanup, activity, key);
             LifecycleActivity lifecycleActivity = new LifecycleActivity(activity);
             LifecycleFragment fragment = LifecycleCallback.getFragment(lifecycleActivity);
-            StorageStopCallback callback = (StorageStopCallback) fragment.e(StorageStopCallback.class, "StorageOnStopCallback");
+            StorageStopCallback callback = fragment.e(StorageStopCallback.class, "StorageOnStopCallback");
             if (callback == null) {
                 callback = new StorageStopCallback(fragment);
             }

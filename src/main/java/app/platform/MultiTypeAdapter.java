@@ -54,7 +54,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.gson.JsonIOException;
 
@@ -375,16 +374,16 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
             // every child in the collection is removed.
             if (!empty && collection.hasSingleChild()) {
                tree.TreeKey toRemove = collection.firstChild().key;
-               RemovedKeys sk = (RemovedKeys)tree.removedKeys;
+               RemovedKeys sk = tree.removedKeys;
                tree.TreeKey prefixedPath = KeyedTree.prefixed(toRemove);
                // The tree entry is removed before the prefixed path is passed on, matching the
                // order used in the loop below.
                tree.remove(toRemove);
                sk.add(prefixedPath);
             } else {
-               for (tree.TreeEntry childSnap : (ArrayList<tree.TreeEntry>)collection.getChildren()) {
+               for (tree.TreeEntry childSnap : collection.getChildren()) {
                   tree.TreeKey toRemove = childSnap.key;
-                  RemovedKeys sk = (RemovedKeys)tree.removedKeys;
+                  RemovedKeys sk = tree.removedKeys;
                   tree.TreeKey prefixedPath = KeyedTree.prefixed(toRemove);
                   tree.remove(toRemove);
                   sk.add(prefixedPath);
@@ -469,7 +468,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       if (listener != null) {
          // Returns true once any registered item reports it handled the click; the copy-on-write
          // list allows iteration while items are added or removed.
-         Iterator iterator = ((CopyOnWriteArrayList)((Toolbar)((MultiTypeAdapter)listener).target).menuHostHelper.menuProviders).iterator();
+         Iterator iterator = ((Toolbar)((MultiTypeAdapter)listener).target).menuHostHelper.menuProviders.iterator();
          do {
             if (!iterator.hasNext()) {
                return false;

@@ -644,7 +644,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			try {
 				((MessageHandler) this.target).onMessage(((MessageCodec) channel.codec).decodeMessage(byteBuffer), new CameraChannelHandler(7, this, reply));
 			} catch (RuntimeException e2) {
-				Log.e("BasicMessageChannel#" + (String) channel.name, "Failed to handle message", e2);
+				Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e2);
 				reply.reply(null);
 			}
 			return;
@@ -879,7 +879,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	public String toString() {
 		switch (this.kind) {
 		case 10:
-			return "OutputFileOptions{mFile=" + ((File) this.target) + ", mContentResolver=" + ((Object) null) + ", mSaveCollection=" + ((Object) null) + ", mContentValues=" + ((Object) null) + ", mOutputStream=" + ((Object) null) + ", mMetadata=" + ((Object) ((StubProvider) this.state)) + "}";
+			return "OutputFileOptions{mFile=" + ((File) this.target) + ", mContentResolver=" + ((Object) null) + ", mSaveCollection=" + ((Object) null) + ", mContentValues=" + ((Object) null) + ", mOutputStream=" + ((Object) null) + ", mMetadata=" + ((StubProvider) this.state) + "}";
 		default:
 			return super.toString();
 		}
@@ -922,7 +922,7 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 				// Duplicate ids are collapsed while keeping their order. If one camera is
 				// unavailable, InitializationException is thrown, and cameras added before it stay
 				// in the map.
-				for (String cameraId : new LinkedHashSet<String>((ArrayList) cameraInfo.availableCameraIds)) {
+				for (String cameraId : new LinkedHashSet<String>(cameraInfo.availableCameraIds)) {
 					BleUtils.debug("CameraRepository", "Added camera: " + cameraId);
 					((LinkedHashMap) this.state).put(cameraId, cameraInfo.getCamera(cameraId));
 				}

@@ -1,6 +1,5 @@
 package device.sync;
 
-import listener.DataListener;
 
 import date.DateUtils;
 
@@ -577,7 +576,7 @@ public final class HealthDataParser {
             hashMap.put("boxingRecord", boxingList);
         }
 
-        ((ResultListener) ((DataListener) dataSource.listener).resultListener).deliver(hashMap, ResultCode.ResultRecordData);
+        dataSource.listener.resultListener.deliver(hashMap, ResultCode.ResultRecordData);
 
         // This runs after deliver; the delivered map holds copies made by toMapList, so clearing
         // does not empty what was sent.

@@ -60,10 +60,10 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
         // XmlPullParserFactory, and a failure to build one becomes a RuntimeException.
         switch (kind) {
             case 9:
-                this.wrapped = (SmallDisplaySizeQuirk) QuirkRegistry.quirks.get(SmallDisplaySizeQuirk.class);
+                this.wrapped = QuirkRegistry.quirks.get(SmallDisplaySizeQuirk.class);
                 return;
             case 10:
-                this.wrapped = (ExtraSupportedSurfaceCombinationsQuirk) QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
+                this.wrapped = QuirkRegistry.quirks.get(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             default:
                 try {
@@ -107,7 +107,7 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
         this.kind = 7;
         // Throws NullPointerException on null before anything is stored.
         contentInfo.getClass();
-        this.wrapped = (ContentInfo) contentInfo;
+        this.wrapped = contentInfo;
     }
 
     public static CompatWrapper fromCharacteristics(camera2.CameraCharacteristicsAccess characteristics) {
@@ -211,7 +211,7 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
             // A null encoding lets the parser detect it from the stream. A fresh parser is made
             // for each call.
             newPullParser.setInput(inputStream, null);
-            return (manifest.ParsedManifest) new manifest.ManifestParser(uri.toString()).parse(newPullParser);
+            return new manifest.ManifestParser(uri.toString()).parse(newPullParser);
         } catch (XmlPullParserException e) {
             throw media.ParserException.createForMalformedManifest(null, e);
         }
