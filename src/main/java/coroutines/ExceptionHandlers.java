@@ -1,13 +1,13 @@
 package coroutines;
 
-import app.context.Context2;
+import app.context.CoroutineContext;
 
 public final class ExceptionHandlers {
     private ExceptionHandlers() {
     }
 
     /** A failure nothing caught: it goes to the thread's uncaught-exception handler. */
-    public static void handleException(Context2 context, Throwable failure) {
+    public static void handleException(CoroutineContext context, Throwable failure) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, failure);
     }

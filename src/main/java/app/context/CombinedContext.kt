@@ -6,7 +6,7 @@ import java.io.Serializable
  * Each context holds its newest element plus everything before it in left, so the chain grows to
  * the left.
  */
-class CombinedContext(val element: Element, val left: Context2): Context2, Serializable {
+class CombinedContext(val element: Element, val left: CoroutineContext): CoroutineContext, Serializable {
     /**
      * Summing is order-independent, so equal contexts built in different orders hash alike.
      */
@@ -36,14 +36,14 @@ class CombinedContext(val element: Element, val left: Context2): Context2, Seria
         }
     }
 
-    override operator fun plus(context: Context2): Context2 {
+    override operator fun plus(context: CoroutineContext): CoroutineContext {
         return when {
             context === EmptyContext -> this
             else -> context.fold(this, ContextOps::addElement)
         }
     }
 
-    override fun minusKey(key: Key<*>): Context2 {
+    override fun minusKey(key: Key<*>): CoroutineContext {
         element[key]?.let {
             return left
         }
