@@ -3,7 +3,7 @@ package camera.flutter;
 import config.CameraConfig;
 import config.CameraInfo;
 import config.CameraValue;
-import config.CaptureResult2;
+import config.CameraCaptureResult;
 import config.MetadataKeys;
 import config.OptionKeys;
 import config.Options;
@@ -354,8 +354,8 @@ public abstract class MapHelper {
      * 32 ("no flash function"), 2 becomes 0 (not fired), 3 becomes 1 (fired). Any other mapped
      * state is only logged.
      */
-    public static void writeFlash(CaptureResult2 captureResult2, ExifWriter exifWriter) {
-        int flashState = captureResult2.getFlashState();
+    public static void writeFlash(CameraCaptureResult captureResult, ExifWriter exifWriter) {
+        int flashState = captureResult.getFlashState();
         if (flashState != 1) {
             int mapFlashState = OpcodeTable.mapFlashState(flashState);
             if (mapFlashState == 1) {
