@@ -35,8 +35,8 @@ public final class HealthDataParser {
      */
     public static ArrayList toArrayList(List list) {
         ArrayList arrayList = new ArrayList();
-        for (int i4 = 0; i4 < list.size(); i4++) {
-            arrayList.add((Map) list.get(i4));
+        for (int i = 0; i < list.size(); i++) {
+            arrayList.add((Map) list.get(i));
         }
         return arrayList;
     }
@@ -48,19 +48,19 @@ public final class HealthDataParser {
         // A new formatter per call keeps the SimpleDateFormat confined to one call.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (wtype == 4) {
-            int i4 = 0;
+            int offset = 0;
             // Needs at least four bytes for the start time; shorter buffers add nothing.
-            while (i4 < data.length - 1 && i4 + 3 < data.length) {
+            while (offset < data.length - 1 && offset + 3 < data.length) {
                 // Big-endian start time in seconds, corrected by the time offset
-                long timestamp = ((data[i4] & 255) << 24) + ((data[i4 + 1] & 255) << 16) + ((data[i4 + 2] & 255) << 8)
-                        + (data[i4 + 3] & 255) - TimeUtils.getTimeOffset();
-                i4 += 4;
-                int i6 = 0;
+                long timestamp = ((data[offset] & 255) << 24) + ((data[offset + 1] & 255) << 16) + ((data[offset + 2] & 255) << 8)
+                        + (data[offset + 3] & 255) - TimeUtils.getTimeOffset();
+                offset += 4;
+                int sample = 0;
                 // Pairs of steps and calories, one per minute
-                while (i6 < (data.length - 4) / 2) {
-                    int steps = data[i4] & 255;
-                    int calories = data[i4 + 1] & 255;
-                    i4 += 2;
+                while (sample < (data.length - 4) / 2) {
+                    int steps = data[offset] & 255;
+                    int calories = data[offset + 1] & 255;
+                    offset += 2;
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
@@ -68,47 +68,47 @@ public final class HealthDataParser {
                     map.put("calories", String.valueOf(calories));
                     this.stepRecords.add(map);
                     timestamp += 60L;
-                    i6++;
+                    sample++;
                 }
             }
         } else if (wtype == 5) {
-            int i4 = 0;
-            while (i4 < data.length - 1 && i4 + 3 < data.length) {
-                long timestamp = ((data[i4] & 255) << 24) + ((data[i4 + 1] & 255) << 16) + ((data[i4 + 2] & 255) << 8)
-                        + (data[i4 + 3] & 255) - TimeUtils.getTimeOffset();
-                i4 += 4;
-                int i6 = 0;
+            int offset = 0;
+            while (offset < data.length - 1 && offset + 3 < data.length) {
+                long timestamp = ((data[offset] & 255) << 24) + ((data[offset + 1] & 255) << 16) + ((data[offset + 2] & 255) << 8)
+                        + (data[offset + 3] & 255) - TimeUtils.getTimeOffset();
+                offset += 4;
+                int sample = 0;
                 // One move count per five minutes
-                while (i6 < data.length - 4) {
-                    int move = data[i4] & 255;
-                    i4++;
+                while (sample < data.length - 4) {
+                    int move = data[offset] & 255;
+                    offset++;
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
                     MapHelper.putStringAndInt(map, "createTime", createTime, move, "moveCounts");
                     this.moveRecords.add(map);
                     timestamp += 300L;
-                    i6++;
+                    sample++;
                 }
             }
         } else if (wtype == 8) {
-            int i4 = 0;
-            while (i4 < data.length - 1 && i4 + 3 < data.length) {
-                long timestamp = ((data[i4] & 255) << 24) + ((data[i4 + 1] & 255) << 16) + ((data[i4 + 2] & 255) << 8)
-                        + (data[i4 + 3] & 255) - TimeUtils.getTimeOffset();
-                i4 += 4;
-                int i6 = 0;
+            int offset = 0;
+            while (offset < data.length - 1 && offset + 3 < data.length) {
+                long timestamp = ((data[offset] & 255) << 24) + ((data[offset + 1] & 255) << 16) + ((data[offset + 2] & 255) << 8)
+                        + (data[offset + 3] & 255) - TimeUtils.getTimeOffset();
+                offset += 4;
+                int sample = 0;
                 // One heart rate value every two seconds
-                while (i6 < data.length - 4) {
-                    int heartRate = data[i4] & 255;
-                    i4++;
+                while (sample < data.length - 4) {
+                    int heartRate = data[offset] & 255;
+                    offset++;
                     String createTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                     HashMap map = new HashMap();
                     map.put("timeStamps", String.valueOf(timestamp));
                     MapHelper.putStringAndInt(map, "createTime", createTime, heartRate, "heartRateNum");
                     this.heartRateRecords.add(map);
                     timestamp += 2L;
-                    i6++;
+                    sample++;
                 }
             }
         } else if (wtype == 9) {
@@ -137,22 +137,22 @@ public final class HealthDataParser {
                 this.cyclingRecords.add(map);
             }
         } else if (wtype == 12) {
-            int i4 = 0;
-            while (i4 < data.length - 1 && i4 + 3 < data.length) {
-                long timestamp = ((data[i4] & 255) << 24) + ((data[i4 + 1] & 255) << 16) + ((data[i4 + 2] & 255) << 8)
-                        + (data[i4 + 3] & 255) - TimeUtils.getTimeOffset();
-                i4 += 4;
+            int offset = 0;
+            while (offset < data.length - 1 && offset + 3 < data.length) {
+                long timestamp = ((data[offset] & 255) << 24) + ((data[offset + 1] & 255) << 16) + ((data[offset + 2] & 255) << 8)
+                        + (data[offset + 3] & 255) - TimeUtils.getTimeOffset();
+                offset += 4;
                 String intervalTime = DateUtils.format(timestamp * 1000L, simpleDateFormat);
                 HashMap map = new HashMap();
                 map.put("timeStamps", String.valueOf(timestamp));
                 map.put("intervalTime", intervalTime);
                 ArrayList arrayList = new ArrayList();
                 // Each RR interval is a big-endian 16-bit value
-                for (int i6 = 0; i6 < data.length - 4; i6++) {
-                    if (i6 % 2 == 0 && i4 + 1 < data.length) {
-                        int high = data[i4] & 255;
-                        int low = data[i4 + 1] & 255;
-                        i4 += 2;
+                for (int sample = 0; sample < data.length - 4; sample++) {
+                    if (sample % 2 == 0 && offset + 1 < data.length) {
+                        int high = data[offset] & 255;
+                        int low = data[offset + 1] & 255;
+                        offset += 2;
                         arrayList.add(String.valueOf((high << 8) + low));
                     }
                 }

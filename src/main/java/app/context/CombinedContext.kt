@@ -22,17 +22,17 @@ class CombinedContext(val element: Element, val left: CoroutineContext): Corouti
     override fun get(key: Key<*>): Element? {
         // Walks left iteratively rather than recursively, checking newest first, so the most
         // recently added element with a key wins.
-        var context2 = this
+        var cur = this
         while(true) {
-            context2.element[key]?.let {
+            cur.element[key]?.let {
                 return it
             }
 
-            val context2_ = context2.left
-            if(context2_ is CombinedContext)
-                context2 = context2_
+            val next = cur.left
+            if(next is CombinedContext)
+                cur = next
             else
-                return context2_[key]
+                return next[key]
         }
     }
 

@@ -107,10 +107,10 @@ public final class CharacteristicHandler extends GattDispatcher {
             byte[] data3 = characteristic.getValue();
             int length = data3.length;
             byte[] data4 = new byte[length];
-            for (int i3 = 0; i3 < data3.length; i3++) {
+            for (int i = 0; i < data3.length; i++) {
                 // XOR with 170 is its own inverse, so 0x0B becomes 0xA1 and back again; the input
                 // array is left untouched.
-                data4[i3] = (byte) ((data3[i3] & 255) ^ 170);
+                data4[i] = (byte) ((data3[i] & 255) ^ 170);
             }
             listenerC.onData(data4);
         }

@@ -49,18 +49,18 @@ public final class StatusNotifyTask implements Runnable {
             }
             case 1: {
                 // Battery updates carry only the address and the level, without the device name.
-                final HashMap arg2 = MapUtils.hashMapOf(new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("batteryLevel", (Integer) level));
-                boxingSensorManager.channel.invokeMethod("onBatteryStatusUpdate", arg2, null);
+                final HashMap arguments = MapUtils.hashMapOf(new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("batteryLevel", (Integer) level));
+                boxingSensorManager.channel.invokeMethod("onBatteryStatusUpdate", arguments, null);
                 return;
             }
             case 2: {
-                final HashMap arg3 = MapUtils.hashMapOf(new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("batteryLevel", (Integer) level));
-                boxingSensorManager.channel.invokeMethod("onBatteryStatusUpdate", arg3, null);
+                final HashMap arguments = MapUtils.hashMapOf(new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("batteryLevel", (Integer) level));
+                boxingSensorManager.channel.invokeMethod("onBatteryStatusUpdate", arguments, null);
                 return;
             }
             default: {
-                final HashMap arg4 = MapUtils.hashMapOf(new ValuePair("name", bluetoothDevice.getName()), new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("status", BoxingSensorManager.stateName(boxingSensorManager, level)));
-                boxingSensorManager.channel.invokeMethod("onSensorStatusUpdate", arg4, null);
+                final HashMap arguments = MapUtils.hashMapOf(new ValuePair("name", bluetoothDevice.getName()), new ValuePair("mac", bluetoothDevice.getAddress()), new ValuePair("status", BoxingSensorManager.stateName(boxingSensorManager, level)));
+                boxingSensorManager.channel.invokeMethod("onSensorStatusUpdate", arguments, null);
             }
         }
     }
