@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -51,13 +52,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * Status 0 is GATT_SUCCESS; only success clears the busy flag and hands the value on.
+     * Only success clears the busy flag and hands the value on.
      */
     @Override
     public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicRead(gatt, characteristic, status);
         BleManager bleManager = this.manager;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             bleManager.setBusy(false);
             BleLogger bleLogger = bleManager.logger;
             StringBuilder sb = new StringBuilder();
@@ -80,7 +81,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
         BleManager bleManager = this.manager;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             bleManager.setBusy(false);
             BleLogger bleLogger = bleManager.logger;
             StringBuilder sb = new StringBuilder();
@@ -96,21 +97,20 @@ public final class BleGattCallback extends BluetoothGattCallback {
     }
 
     /**
-     * newState 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED; the status argument is ignored in
-     * both cases.
+     * The status argument is ignored for both connected and disconnected states.
      */
     @Override
     public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         super.onConnectionStateChange(gatt, status, newState);
         BleManager bleManager = this.manager;
-        if (newState == 2) {
+        if (newState == BluetoothProfile.STATE_CONNECTED) {
             BleLogger bleLogger = bleManager.logger;
             bleLogger.log("onConnectionStateChange start discovered services");
             bleManager.logger.logEvent("onConnectionStateChange start discovered services");
             // Service discovery runs 600 ms later on the main looper, not inside this binder
             // callback.
             new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(3, bleManager, gatt, false), 600L);
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             BleLogger bleLogger = bleManager.logger;
             bleLogger.log("onConnectionStateChange bluetooth disconnected");
             // A disconnect here only logs; recovery is driven by the ACL_DISCONNECTED broadcast in
@@ -150,7 +150,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
         super.onServicesDiscovered(gatt, status);
         BleManager bleManager = this.manager;
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             bleManager.services = gatt.getServices();
             for (int i = 0; i < bleManager.services.size(); i++) {
                 List<BluetoothGattCharacteristic> characteristics = ((BluetoothGattService) bleManager.services.get(i)).getCharacteristics();

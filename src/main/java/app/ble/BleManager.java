@@ -314,10 +314,9 @@ public final class BleManager {
                      if (descriptors != null) {
                         for (BluetoothGattDescriptor descriptor : descriptors) {
                            if (descriptor != null) {
-                              // 0x10 = notify property, 0x20 = indicate property
-                              if ((characteristic.getProperties() & 16) != 0) {
+                              if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                                  descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                              } else if ((characteristic.getProperties() & 32) != 0) {
+                              } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                                  descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                               }
 
@@ -342,9 +341,8 @@ public final class BleManager {
                this.setBusy(true);
                byte[] data = (byte[]) this.pendingCommand.data;
                characteristic.setValue(data);
-               // Write type 2 is WRITE_TYPE_DEFAULT, a write with response, so
-               // onCharacteristicWrite clears busy.
-               characteristic.setWriteType(2);
+               // A write with response, so onCharacteristicWrite clears busy.
+               characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                if (this.gatt.writeCharacteristic(characteristic)) {
                   this.logger.log("writeToBle------true---" + BleUtils.toHex(data));
                } else {

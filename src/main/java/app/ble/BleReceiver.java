@@ -9,6 +9,7 @@ import scan.BleScanner;
 import connectivity.PendingRequest;
 import connectivity.ResultChannel;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -136,8 +137,8 @@ public final class BleReceiver extends BroadcastReceiver {
                 }
                 return;
             case 1:
-                // Only a transition to on (12) is recorded, and the flag is never reset here.
-                if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction()) && intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE) == 12) {
+                // Only a transition to on is recorded, and the flag is never reset here.
+                if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(intent.getAction()) && intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE) == BluetoothAdapter.STATE_ON) {
                     ((BleScanner) target).bluetoothEnabled = true;
                     return;
                 }
