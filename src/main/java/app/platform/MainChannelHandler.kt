@@ -147,9 +147,9 @@ class MainChannelHandler(val activity: MainActivity, val mode: Int): MethodCallH
                             val mediaProjectionManager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                             val permissionIntent = mediaProjectionManager.createScreenCaptureIntent()
                             // Recording cannot begin until the user grants capture; the answer
-                            // returns through the activity's result callback under request code
-                            // 8080.
-                            startActivityForResult(permissionIntent, 8080)
+                            // returns through the activity's result callback under its request
+                            // code.
+                            startActivityForResult(permissionIntent, MainActivity.requestCode)
                         }
 
                         "stopRecord" -> {
