@@ -7,8 +7,8 @@ public class Aggregation {
     public Object operator;
     public String alias;
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new Aggregation());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new Aggregation());
     }
 
     public static void setCount(Aggregation aggregation, Count count) {

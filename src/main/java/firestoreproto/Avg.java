@@ -6,8 +6,8 @@ package firestoreproto;
 public class Avg {
     public FieldReference field;
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new Avg());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new Avg());
     }
 
     public static void setField(Avg message, FieldReference field) {

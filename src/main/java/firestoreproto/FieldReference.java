@@ -6,8 +6,8 @@ package firestoreproto;
 public class FieldReference {
     public String fieldPath;
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new FieldReference());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new FieldReference());
     }
 
     public static void setFieldPath(FieldReference reference, String fieldPath) {

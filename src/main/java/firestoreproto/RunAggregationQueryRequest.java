@@ -7,8 +7,8 @@ public class RunAggregationQueryRequest {
     public String parent;
     public StructuredAggregationQuery structuredAggregationQuery;
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new RunAggregationQueryRequest());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new RunAggregationQueryRequest());
     }
 
     public static void setParent(RunAggregationQueryRequest request, String parent) {

@@ -7,8 +7,8 @@ public class StructuredAggregationQuery {
     public StructuredQuery structuredQuery;
     public final java.util.ArrayList aggregations = new java.util.ArrayList();
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new StructuredAggregationQuery());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new StructuredAggregationQuery());
     }
 
     public static void setStructuredQuery(StructuredAggregationQuery query, StructuredQuery structuredQuery) {

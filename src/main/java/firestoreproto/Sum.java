@@ -6,8 +6,8 @@ package firestoreproto;
 public class Sum {
     public FieldReference field;
 
-    public static com.google.protobuf.C_2 newBuilder() {
-        return new com.google.protobuf.C_2(new Sum());
+    public static com.google.protobuf.GeneratedMessageLite.Builder newBuilder() {
+        return new com.google.protobuf.GeneratedMessageLite.Builder(new Sum());
     }
 
     public static void setField(Sum message, FieldReference field) {

@@ -450,11 +450,11 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 FirebaseAuth firebaseAuth = (FirebaseAuth) value;
                 // Every token listener gets the new token before any ID-token listener runs.
-                Iterator it = firebaseAuth.c.iterator();
+                Iterator it = firebaseAuth.tokenListeners.iterator();
                 while (it.hasNext()) {
                     ((TokenListener) it.next()).onTokenChanged((TokenResult) owner);
                 }
-                Iterator it2 = firebaseAuth.b.iterator();
+                Iterator it2 = firebaseAuth.idTokenListeners.iterator();
                 while (it2.hasNext()) {
                     ((IdTokenListener) it2.next()).onIdTokenChanged(firebaseAuth);
                 }
@@ -463,9 +463,9 @@ public final class DispatchRunnable implements Runnable {
                 // The instance is looked up by app name. With no current user, nothing is
                 // refreshed.
                 FirebaseAuth firebaseAuth2 = FirebaseAuth.getInstance(CoreApp.getInstance((String) value));
-                AuthUser user = firebaseAuth2.f;
+                AuthUser user = firebaseAuth2.currentUser;
                 if (user != null) {
-                    Task refreshTask = firebaseAuth2.i(user, true);
+                    Task refreshTask = firebaseAuth2.getAccessToken(user, true);
                     TokenRefresher.logger.debug("Token refreshing started");
                     // Only failure is observed here.
                     refreshTask.addOnFailureListener(new RefreshFailureListener(this, 0));

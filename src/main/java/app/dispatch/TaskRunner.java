@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.protobuf.GeneratedMessageLite;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.firestore.utils.PigeonParser;
@@ -192,12 +193,12 @@ public final class TaskRunner implements Runnable {
                     QueryTarget queryTarget = serializer.encodeQueryTarget(target);
                     // maps each numbered server-side alias back to the caller's alias
                     HashMap aliases = new HashMap<>();
-                    com.google.protobuf.C_2 aggregationQuery = StructuredAggregationQuery.newBuilder();
+                    GeneratedMessageLite.Builder aggregationQuery = StructuredAggregationQuery.newBuilder();
                     StructuredQuery structuredQuery = queryTarget.getStructuredQuery();
                     // The builder call precedes every direct field write on the message under
                     // construction; the same pairing repeats below.
-                    aggregationQuery.d();
-                    StructuredAggregationQuery.setStructuredQuery((StructuredAggregationQuery) aggregationQuery.b, structuredQuery);
+                    aggregationQuery.copyOnWrite();
+                    StructuredAggregationQuery.setStructuredQuery((StructuredAggregationQuery) aggregationQuery.instance, structuredQuery);
                     ArrayList aggregations = new ArrayList<>();
                     HashSet seenAliases = new HashSet<>();
                     int aggregateIndex = 1;
@@ -212,54 +213,54 @@ public final class TaskRunner implements Runnable {
                         String serverAlias = "aggregate_" + aggregateIndex;
                         aggregateIndex++;
                         aliases.put(serverAlias, alias);
-                        com.google.protobuf.C_2 aggregation = Aggregation.newBuilder();
-                        com.google.protobuf.C_2 fieldReference = FieldReference.newBuilder();
+                        GeneratedMessageLite.Builder aggregation = Aggregation.newBuilder();
+                        GeneratedMessageLite.Builder fieldReference = FieldReference.newBuilder();
                         String fieldPath = field.getFieldPath();
-                        fieldReference.d();
-                        FieldReference.setFieldPath((FieldReference) fieldReference.b, fieldPath);
-                        FieldReference reference = (FieldReference) fieldReference.b();
+                        fieldReference.copyOnWrite();
+                        FieldReference.setFieldPath((FieldReference) fieldReference.instance, fieldPath);
+                        FieldReference reference = (FieldReference) fieldReference.build();
                         // Count takes no field, so the field reference built above is used only by
                         // sum and average.
                         if (field instanceof CountAggregate) {
                             Count count = Count.getDefaultInstance();
-                            aggregation.d();
-                            Aggregation.setCount((Aggregation) aggregation.b, count);
+                            aggregation.copyOnWrite();
+                            Aggregation.setCount((Aggregation) aggregation.instance, count);
                         } else if (field instanceof SumAggregate) {
-                            com.google.protobuf.C_2 sumBuilder = Sum.newBuilder();
-                            sumBuilder.d();
-                            Sum.setField((Sum) sumBuilder.b, reference);
-                            Sum sum = (Sum) sumBuilder.b();
-                            aggregation.d();
-                            Aggregation.setSum((Aggregation) aggregation.b, sum);
+                            GeneratedMessageLite.Builder sumBuilder = Sum.newBuilder();
+                            sumBuilder.copyOnWrite();
+                            Sum.setField((Sum) sumBuilder.instance, reference);
+                            Sum sum = (Sum) sumBuilder.build();
+                            aggregation.copyOnWrite();
+                            Aggregation.setSum((Aggregation) aggregation.instance, sum);
                         } else {
                             // Any field that is not count, sum or average aborts the whole request
                             // before anything is sent.
                             if (!(field instanceof AverageAggregate)) {
                                 throw new RuntimeException("Unsupported aggregation");
                             }
-                            com.google.protobuf.C_2 avgBuilder = Avg.newBuilder();
-                            avgBuilder.d();
-                            Avg.setField((Avg) avgBuilder.b, reference);
-                            Avg avg = (Avg) avgBuilder.b();
-                            aggregation.d();
-                            Aggregation.setAvg((Aggregation) aggregation.b, avg);
+                            GeneratedMessageLite.Builder avgBuilder = Avg.newBuilder();
+                            avgBuilder.copyOnWrite();
+                            Avg.setField((Avg) avgBuilder.instance, reference);
+                            Avg avg = (Avg) avgBuilder.build();
+                            aggregation.copyOnWrite();
+                            Aggregation.setAvg((Aggregation) aggregation.instance, avg);
                         }
-                        aggregation.d();
-                        Aggregation.setAlias((Aggregation) aggregation.b, serverAlias);
-                        aggregations.add((Aggregation) aggregation.b());
+                        aggregation.copyOnWrite();
+                        Aggregation.setAlias((Aggregation) aggregation.instance, serverAlias);
+                        aggregations.add((Aggregation) aggregation.build());
                     }
-                    aggregationQuery.d();
-                    StructuredAggregationQuery.addAllAggregations((StructuredAggregationQuery) aggregationQuery.b, aggregations);
-                    StructuredAggregationQuery builtQuery = (StructuredAggregationQuery) aggregationQuery.b();
-                    com.google.protobuf.C_2 requestBuilder = RunAggregationQueryRequest.newBuilder();
+                    aggregationQuery.copyOnWrite();
+                    StructuredAggregationQuery.addAllAggregations((StructuredAggregationQuery) aggregationQuery.instance, aggregations);
+                    StructuredAggregationQuery builtQuery = (StructuredAggregationQuery) aggregationQuery.build();
+                    GeneratedMessageLite.Builder requestBuilder = RunAggregationQueryRequest.newBuilder();
                     String parent = queryTarget.getParent();
-                    requestBuilder.d();
-                    RunAggregationQueryRequest.setParent((RunAggregationQueryRequest) requestBuilder.b, parent);
-                    requestBuilder.d();
-                    RunAggregationQueryRequest.setStructuredAggregationQuery((RunAggregationQueryRequest) requestBuilder.b, builtQuery);
+                    requestBuilder.copyOnWrite();
+                    RunAggregationQueryRequest.setParent((RunAggregationQueryRequest) requestBuilder.instance, parent);
+                    requestBuilder.copyOnWrite();
+                    RunAggregationQueryRequest.setStructuredAggregationQuery((RunAggregationQueryRequest) requestBuilder.instance, builtQuery);
                     RemoteChannel channel = datastore.channel;
                     RpcMethod method = FirestoreService.getRunAggregationQueryMethod();
-                    RunAggregationQueryRequest request = (RunAggregationQueryRequest) requestBuilder.b();
+                    RunAggregationQueryRequest request = (RunAggregationQueryRequest) requestBuilder.build();
                     TaskCompletionSource source = new TaskCompletionSource<>();
                     CallProvider callProvider = channel.callProvider;
                     ((Task) callProvider.channelTask).continueWithTask(((WorkerQueue) callProvider.queue).executor, new IndexedContinuation(20, callProvider, method))

@@ -213,14 +213,14 @@ public class DispatchRunnableTest {
     @Test
     public void authAndStorageRolesReachTheirListeners() {
         FirebaseAuth auth = FirebaseAuth.getInstance(new CoreApp("app", context));
-        auth.c.add((tokens.TokenListener) result -> heard.add("token"));
-        auth.b.add((authlisteners.IdTokenListener) a -> heard.add("id " + (a == auth)));
+        auth.tokenListeners.add((tokens.TokenListener) result -> heard.add("token"));
+        auth.idTokenListeners.add((authlisteners.IdTokenListener) a -> heard.add("id " + (a == auth)));
         new DispatchRunnable(21, auth, null).run();
         new DispatchRunnable(20, (authlisteners.AuthStateListener) a -> heard.add("state"), auth).run();
         new DispatchRunnable(19, (authapi.VerificationCallbacks) e -> heard.add(e.getMessage()), new CoreException("no sms")).run();
         assertEquals(List.of("token", "id true", "state", "no sms"), heard);
 
-        auth.f = new AuthUser() { };
+        auth.currentUser = new AuthUser() { };
         ShadowLog.clear();
         new DispatchRunnable(new tokens.TokenRefresher(), "app").run();
         assertEquals("Token refreshing started", ShadowLog.getLogsForTag("TokenRefresher").get(0).msg);

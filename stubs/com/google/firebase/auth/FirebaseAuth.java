@@ -1,6 +1,6 @@
 // Stand-in for Firebase Authentication (outside code: sign-in services are not rebuilt): the
-// instance per app, its ID-token listeners (b), token listeners (c) and current user (f). A token
-// refresh (i) asks a backend that is not here, so its task fails.
+// instance per app, its ID-token listeners, token listeners and current user. A token
+// refresh asks a backend that is not here, so its task fails.
 package com.google.firebase.auth;
 
 import authapi.AuthUser;
@@ -17,9 +17,9 @@ public final class FirebaseAuth {
     private static final HashMap<CoreApp, FirebaseAuth> INSTANCES = new HashMap<>();
 
     public final CoreApp app;
-    public final List b = new ArrayList();
-    public final List c = new ArrayList();
-    public AuthUser f;
+    public final List idTokenListeners = new ArrayList();
+    public final List tokenListeners = new ArrayList();
+    public AuthUser currentUser;
 
     private FirebaseAuth(CoreApp app) {
         this.app = app;
@@ -30,7 +30,7 @@ public final class FirebaseAuth {
     }
 
     /** Gets the user's token, refreshed when forced. */
-    public Task i(AuthUser user, boolean forceRefresh) {
+    public Task getAccessToken(AuthUser user, boolean forceRefresh) {
         return new Task(null, new IllegalStateException("No authentication backend here"));
     }
 }

@@ -143,8 +143,8 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
         synchronized (((camera2.CaptureSession) this.wrapped).lock) {
             ((camera2.CaptureSession) this.wrapped).surfaces.release();
             int state = OpcodeTable.ordinalOf(((camera2.CaptureSession) this.wrapped).state);
-            // A cancellation never closes the session. Any other failure is logged and d() is
-            // called, but only in states 3, 5 or 6, all while holding the lock on a.
+            // A cancellation never closes the session. Any other failure is logged and the session
+            // finished, but only in states 3, 5 or 6, all while holding the session's lock.
             if ((state == 3 || state == 5 || state == 6) && !(throwable instanceof CancellationException)) {
                 logging.BleUtils.logError("CaptureSession", "Opening session with fail ".concat(states.StateNames.sessionState(((camera2.CaptureSession) this.wrapped).state)), throwable);
                 ((camera2.CaptureSession) this.wrapped).finish();
