@@ -3,7 +3,7 @@ package streaming;
 /**
  * A streaming session that was refused.
  */
-public class SessionRefusedException extends com.google.protobuf.q_2 {
+public class SessionRefusedException extends PlaybackException {
     public SessionRefusedException(String message, Throwable cause) {
         super(message, cause);
     }

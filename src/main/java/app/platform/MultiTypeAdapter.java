@@ -601,7 +601,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
                   return loaders.Loader.RETRY;
                }
             } else {
-               period.playbackError = new com.google.protobuf.q_2(loader.track.track.toString(), error);
+               period.playbackError = new streaming.PlaybackException(loader.track.track.toString(), error);
             }
 
             return loaders.Loader.DONT_RETRY;
@@ -617,7 +617,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
       }
    }
 
-   public void onPlaybackError(com.google.protobuf.q_2 error) {
+   public void onPlaybackError(streaming.PlaybackException error) {
       StreamingPeriod period = (StreamingPeriod)this.target;
       if (error instanceof SessionRefusedException && !period.usingTcp) {
          StreamingPeriod.restart(period);
