@@ -429,12 +429,12 @@ public final class DispatchRunnable implements Runnable {
                 resultCallback.onSuccess(done);
                 return;
             case 17:
-                com.google.firebase.storage.B_2 storageTask = (com.google.firebase.storage.B_2) owner;
+                com.google.firebase.storage.StorageTask storageTask = (com.google.firebase.storage.StorageTask) owner;
                 // Both tokens are fetched first. checkNotDeleted must pass before the request is
                 // sent with the app context.
-                String authToken = Helpers.getAuthToken(storageTask.q);
-                String appCheckToken = Helpers.getAppCheckToken(storageTask.r);
-                CoreApp app = storageTask.l.b.a;
+                String authToken = Helpers.getAuthToken(storageTask.authProvider);
+                String appCheckToken = Helpers.getAppCheckToken(storageTask.appCheckProvider);
+                CoreApp app = storageTask.storageRef.storage.app;
                 app.checkNotDeleted();
                 ((NetworkRequest) value).performRequest(app.context, authToken, appCheckToken);
                 return;

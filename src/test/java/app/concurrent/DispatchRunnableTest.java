@@ -226,11 +226,11 @@ public class DispatchRunnableTest {
         assertEquals("Token refreshing started", ShadowLog.getLogsForTag("TokenRefresher").get(0).msg);
         assertEquals(2, ShadowLog.getLogsForTag("TokenRefresher").size());
 
-        com.google.firebase.storage.B_2 task = new com.google.firebase.storage.B_2();
-        task.q = (java.util.function.Supplier<String>) () -> "auth-token";
-        task.l = new com.google.firebase.storage.B_2.Storage();
-        task.l.b = new com.google.firebase.storage.B_2.Bucket();
-        task.l.b.a = CoreApp.getInstance("app");
+        com.google.firebase.storage.StorageTask task = new com.google.firebase.storage.StorageTask();
+        task.authProvider = (java.util.function.Supplier<String>) () -> "auth-token";
+        task.storageRef = new com.google.firebase.storage.StorageTask.StorageReference();
+        task.storageRef.storage = new com.google.firebase.storage.StorageTask.FirebaseStorage();
+        task.storageRef.storage.app = CoreApp.getInstance("app");
         new DispatchRunnable(17, (requests.NetworkRequest) (c, authToken, appCheckToken) -> heard.add(authToken + "/" + appCheckToken), task).run();
         assertEquals("auth-token/null", heard.get(4));
     }
