@@ -157,7 +157,7 @@ public final class CompatWrapper implements content.ContentInfoCompat, layout.Ch
         Settings settings = (Settings) this.wrapped;
         MultiTypeAdapter multiTypeAdapter = settings.store;
         multiTypeAdapter.getClass();
-        // Only messages matched against "bluetooth disconnected" by A7.m_2.Z take effect. The
+        // Only messages that contain "bluetooth disconnected" take effect. The
         // device is dropped from both sensor maps before the error task is posted to the main
         // thread.
         if (message != null && StringMatcher.contains(message, "bluetooth disconnected")) {
