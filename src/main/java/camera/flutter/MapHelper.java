@@ -57,30 +57,30 @@ public abstract class MapHelper {
      * This appends to the caller's builder and leaves the text there, so reusing the builder
      * accumulates output.
      */
-    public static String appendInt(StringBuilder builder, int i, String str) {
-        StringBuilder sb = builder.append(i);
-        sb.append(str);
+    public static String appendInt(StringBuilder builder, int value, String suffix) {
+        StringBuilder sb = builder.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-    public static String appendPair(StringBuilder builder, String str, String str2) {
-        StringBuilder sb = builder.append(str);
-        sb.append(str2);
+    public static String appendPair(StringBuilder builder, String first, String second) {
+        StringBuilder sb = builder.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
     /**
-     * Both ints are stored as decimal strings. If str equals str2, the second value replaces the
-     * first.
+     * Both ints are stored as decimal strings. If firstKey equals secondKey, the second value
+     * replaces the first.
      */
-    public static void putInts(int i, HashMap hashMap, String str, int i2, String str2) {
-        hashMap.put(str, String.valueOf(i));
-        hashMap.put(str2, String.valueOf(i2));
+    public static void putInts(int firstValue, HashMap map, String firstKey, int secondValue, String secondKey) {
+        map.put(firstKey, String.valueOf(firstValue));
+        map.put(secondKey, String.valueOf(secondValue));
     }
 
-    public static void putStringAndInt(HashMap hashMap, String str, String str2, int i, String str3) {
-        hashMap.put(str, str2);
-        hashMap.put(str3, String.valueOf(i));
+    public static void putStringAndInt(HashMap map, String stringKey, String stringValue, int intValue, String intKey) {
+        map.put(stringKey, stringValue);
+        map.put(intKey, String.valueOf(intValue));
     }
 
     /**
@@ -393,8 +393,8 @@ public abstract class MapHelper {
         return optionsHolder.options().getObject(propertyKey);
     }
 
-    public static Object getValueOrDefault(OptionsHolder optionsHolder, PropertyKey propertyKey, Object obj) {
-        return optionsHolder.options().get(propertyKey, obj);
+    public static Object getValueOrDefault(OptionsHolder optionsHolder, PropertyKey propertyKey, Object defaultValue) {
+        return optionsHolder.options().get(propertyKey, defaultValue);
     }
 
     public static Object setValue(OptionsHolder optionsHolder, PropertyKey propertyKey, CameraValue cameraValue) {
@@ -406,10 +406,10 @@ public abstract class MapHelper {
     }
 
     /**
-     * Returns the code whose name equals str. An unmatched str throws NoSuchFieldException without
-     * declaring it, and a listed code other than 1 or 2 throws a NullPointerException.
+     * Returns the code whose name equals value. An unmatched value throws NoSuchFieldException
+     * without declaring it, and a listed code other than 1 or 2 throws a NullPointerException.
      */
-    public static int parseBrightness(String str) {
+    public static int parseBrightness(String value) {
         for (int i : OpcodeTable.valuesOf(2)) {
             String name;
             if (i == 1) {
@@ -419,14 +419,14 @@ public abstract class MapHelper {
             } else {
                 throw null;
             }
-            if (name.equals(str)) {
+            if (name.equals(value)) {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(concat("No such Brightness: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such Brightness: ", value)));
     }
 
-    public static int parseHapticFeedbackType(String str) {
+    public static int parseHapticFeedbackType(String value) {
         for (int i : OpcodeTable.valuesOf(5)) {
             // the first type has no name and matches a null value
             String name = null;
@@ -443,16 +443,16 @@ public abstract class MapHelper {
             } else {
                 throw null;
             }
-            // A null str matches only the unnamed first type; a non-null str must equal a name
+            // A null value matches only the unnamed first type; a non-null value must equal a name
             // exactly.
-            if (name == null && str == null || (name != null && name.equals(str))) {
+            if (name == null && value == null || (name != null && name.equals(value))) {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(concat("No such HapticFeedbackType: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such HapticFeedbackType: ", value)));
     }
 
-    public static int parseSystemSoundType(String str) {
+    public static int parseSystemSoundType(String value) {
         for (int i : OpcodeTable.valuesOf(2)) {
             String name;
             if (i == 1) {
@@ -462,18 +462,18 @@ public abstract class MapHelper {
             } else {
                 throw null;
             }
-            if (name.equals(str)) {
+            if (name.equals(value)) {
                 return i;
             }
         }
-        throw sneakyThrow(new NoSuchFieldException(concat("No such SoundType: ", str)));
+        throw sneakyThrow(new NoSuchFieldException(concat("No such SoundType: ", value)));
     }
 
     /**
      * A null argument is appended as the text "null".
      */
-    public static String concat(String str, String str2) {
-        return str + str2;
+    public static String concat(String first, String second) {
+        return first + second;
     }
 
     // Rethrows a checked exception without declaring it.
