@@ -454,25 +454,25 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 	 * brightness.
 	 */
 	public static SystemChromeStyle parseSystemChromeStyle(CameraChannelHandler cameraChannelHandler, JSONObject object) throws JSONException {
-		Integer valueOf = !object.isNull("statusBarColor") ? Integer.valueOf(object.getInt("statusBarColor")) : null;
-		int w = !object.isNull("statusBarIconBrightness")
+		Integer statusBarColor = !object.isNull("statusBarColor") ? Integer.valueOf(object.getInt("statusBarColor")) : null;
+		int statusBarIconBrightness = !object.isNull("statusBarIconBrightness")
 				? MapHelper.parseBrightness(object.getString("statusBarIconBrightness"))
 				: 0;
-		Boolean valueOf2 = !object.isNull("systemStatusBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemStatusBarContrastEnforced")) : null;
-		Integer valueOf3 = !object.isNull("systemNavigationBarColor") ? Integer.valueOf(object.getInt("systemNavigationBarColor")) : null;
-		int w2 = !object.isNull("systemNavigationBarIconBrightness")
+		Boolean statusBarContrastEnforced = !object.isNull("systemStatusBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemStatusBarContrastEnforced")) : null;
+		Integer navigationBarColor = !object.isNull("systemNavigationBarColor") ? Integer.valueOf(object.getInt("systemNavigationBarColor")) : null;
+		int navigationBarIconBrightness = !object.isNull("systemNavigationBarIconBrightness")
 				? MapHelper.parseBrightness(object.getString("systemNavigationBarIconBrightness"))
 				: 0;
-		Integer valueOf4 = !object.isNull("systemNavigationBarDividerColor") ? Integer.valueOf(object.getInt("systemNavigationBarDividerColor")) : null;
-		Boolean valueOf5 = !object.isNull("systemNavigationBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemNavigationBarContrastEnforced")) : null;
+		Integer navigationBarDividerColor = !object.isNull("systemNavigationBarDividerColor") ? Integer.valueOf(object.getInt("systemNavigationBarDividerColor")) : null;
+		Boolean navigationBarContrastEnforced = !object.isNull("systemNavigationBarContrastEnforced") ? Boolean.valueOf(object.getBoolean("systemNavigationBarContrastEnforced")) : null;
 		SystemChromeStyle style = new SystemChromeStyle();
-		style.statusBarColor = valueOf;
-		style.statusBarIconBrightness = w;
-		style.statusBarContrastEnforced = valueOf2;
-		style.navigationBarColor = valueOf3;
-		style.navigationBarIconBrightness = w2;
-		style.navigationBarDividerColor = valueOf4;
-		style.navigationBarContrastEnforced = valueOf5;
+		style.statusBarColor = statusBarColor;
+		style.statusBarIconBrightness = statusBarIconBrightness;
+		style.statusBarContrastEnforced = statusBarContrastEnforced;
+		style.navigationBarColor = navigationBarColor;
+		style.navigationBarIconBrightness = navigationBarIconBrightness;
+		style.navigationBarDividerColor = navigationBarDividerColor;
+		style.navigationBarContrastEnforced = navigationBarContrastEnforced;
 		return style;
 	}
 
@@ -546,22 +546,22 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			Preconditions.checkState((String) null, th instanceof RequestCancelledException ? ((ListenableFuture) this.state).cancel(false) : ((Completer) this.target).set(null));
 			return;
 		case 12: {
-			boolean z = th instanceof RequestCancelledException;
+			boolean cancelled = th instanceof RequestCancelledException;
 			// Only request cancellation is expected here. Any other failure trips the check before
 			// the surface result is reported.
-			Preconditions.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th, z);
+			Preconditions.checkState("Camera surface session should only fail with request cancellation. Instead failed due to:\n" + th, cancelled);
 			((Consumer) this.target).accept(new SurfaceResult(1, (Surface) this.state));
 			return;
 		}
 		case 15: {
 			Threads.checkMainThread();
 			CaptureNode mediaControlApi = (CaptureNode) this.state;
-			ProcessingRequest d1 = (ProcessingRequest) mediaControlApi.currentRequest;
-			ProcessingRequest d2 = (ProcessingRequest) this.target;
+			ProcessingRequest current = (ProcessingRequest) mediaControlApi.currentRequest;
+			ProcessingRequest request = (ProcessingRequest) this.target;
 
 			// Clears the request only if the failed request is still the current one, so a newer
 			// request is left alone.
-			if (d2 == d1) {
+			if (request == current) {
 				BleUtils.warn("CaptureNode", "request aborted, id=" + ((ProcessingRequest) mediaControlApi.currentRequest).requestId);
 
 				// Drops the pending handler's stored request so later images get no tag from the
@@ -604,9 +604,9 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 		default: {
 			// Cancellation is reported to the caller as success with a null value rather than as
 			// an error.
-			boolean z = th instanceof OperationCanceledException;
+			boolean cancelled = th instanceof OperationCanceledException;
 			ResultCallback result = (ResultCallback) this.target;
-			if (z) {
+			if (cancelled) {
 				result.success(null);
 			} else {
 				result.error(th);
@@ -643,8 +643,8 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			// null reply, so the sender is never left without a reply.
 			try {
 				((MessageHandler) this.target).onMessage(((MessageCodec) channel.codec).decodeMessage(byteBuffer), new CameraChannelHandler(7, this, reply));
-			} catch (RuntimeException e2) {
-				Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e2);
+			} catch (RuntimeException e) {
+				Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e);
 				reply.reply(null);
 			}
 			return;
@@ -654,10 +654,10 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			MethodCall call = channel.codec.decodeMethodCall(byteBuffer);
 			try {
 				((MethodCallHandler) this.target).onMethodCall(call, new ChannelResult(1, this, reply));
-			} catch (RuntimeException e3) {
-				Log.e("MethodChannel#" + channel.name, "Failed to handle method call", e3);
-				String message = e3.getMessage();
-				String stackTraceString = Log.getStackTraceString(e3);
+			} catch (RuntimeException e) {
+				Log.e("MethodChannel#" + channel.name, "Failed to handle method call", e);
+				String message = e.getMessage();
+				String stackTraceString = Log.getStackTraceString(e);
 				reply.reply(channel.codec.encodeErrorEnvelope(message, stackTraceString));
 			}
 			return;
@@ -774,8 +774,8 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 				// The pressed-key map is wrapped in an unmodifiable view before it is returned to
 				// the caller.
 				this.target = Collections.unmodifiableMap(((KeyEmbedderResponder) ((KeyResponder[]) ((KeyboardManager) adapter.target).responders)[0]).pressedKeys);
-			} catch (IllegalStateException e1) {
-				String message = e1.getMessage();
+			} catch (IllegalStateException e) {
+				String message = e.getMessage();
 				((ChannelResult) result).error(null, "error", message);
 				return;
 			}
@@ -911,8 +911,8 @@ public final class CameraChannelHandler implements MethodCallHandler, BinaryMess
 			// The constructor is invoked outside the lock, so extractors can be created
 			// concurrently.
 			return (Extractor) constructor.newInstance(params);
-		} catch (Exception e2) {
-			throw new IllegalStateException("Unexpected error creating extractor", e2);
+		} catch (Exception e) {
+			throw new IllegalStateException("Unexpected error creating extractor", e);
 		}
 	}
 
