@@ -601,7 +601,7 @@ public final class MultiTypeAdapter implements ResultCallback, OnApplyInsetsList
                   return loaders.Loader.RETRY;
                }
             } else {
-               period.playbackError = new streaming.PlaybackException(loader.track.track.toString(), error);
+               period.playbackError = new streaming.PlaybackException(loader.track.loadable.toString(), error);
             }
 
             return loaders.Loader.DONT_RETRY;
